@@ -1,0 +1,12 @@
+package application.of.hidden.editlogo.activity;
+
+import application.of.hidden.editlogo.loginAndVip.model.PolicyInfoModel;
+
+import unnamed.ModelParser;
+
+/**
+ * Parses the policy response into a PolicyInfoModel for requestPolicy. It adds no behaviour of its
+ * own.
+ */
+public final class PolicyCallback extends ModelParser<PolicyInfoModel> {
+}

@@ -1,0 +1,114 @@
+package application.of.hidden.editlogo.activity
+
+import android.view.View
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import application.of.hidden.editlogo.App
+import application.of.hidden.editlogo.base.BaseActivity
+import application.of.hidden.editlogo.view.PrivacyDialog
+import com.blankj.utilcode.util.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.umeng.commonsdk.UMConfigure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import unnamed.ActivityUtils
+import java.util.concurrent.atomic.AtomicBoolean
+
+class StartActivity: BaseActivity() {
+
+    private lateinit var mSplashScreen: SplashScreen
+    private lateinit var mCoroutineScope: CoroutineScope
+    private var needsRecheck = false
+    /**
+     * The splash stays on screen for as long as this is true.
+     */
+    private val keepSplashVisible = AtomicBoolean(true)
+
+    override fun onCreate() {
+        super.onCreate()
+        mSplashScreen = installSplashScreen()
+    }
+
+    private fun showPrivacyDialog(provider: SplashScreenViewProvider? = null) {
+        val needprivacy = PrivacyDialog.showPrivacy(this, object : PrivacyDialog.OnClickBottomListener {
+            override fun onPositiveClick(dialog: PrivacyDialog) {
+                dialog.dismiss()
+                // The restart mark is set before the confirmation dialog appears, so it holds even
+                // if confirm is never pressed.
+                App.markRestart()
+                QMUIDialog.a(this@StartActivity).
+                        C("请重启应用才能生效")
+                    .v("初始化成功")
+                    .c("确定") { dlg, _ ->
+                        dlg.dismiss()
+                        b.a(true)
+                    }
+                    .w()
+            }
+
+            // Declining finishes this activity without starting LauncherActivity.
+            override fun onNegtiveClick() {
+                // The onResume call passes no provider, so remove() is skipped there.
+                provider?.remove()
+                finish()
+            }
+        })
+        if (!needprivacy) {                           // 之前已经同意 → 直接启动主界面，并关闭 Splash
+            provider?.remove()
+            launchLauncher()
+        }
+    }
+
+    private fun launchLauncher() {
+        // Consent is reported to UMConfigure before the launcher starts.
+        UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, emptyArray<Pair<String, Any?>>())
+        finish()
+        // Called right after finish() with zero animations, so the switch shows no transition.
+        overridePendingTransition(0, 0)
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131427395
+    }
+
+    override fun createRootView(): View {
+        TODO("Not yet implemented")
+    }
+
+    override fun init() {
+
+
+        mSplashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+
+        mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        // Runs off the main thread and only marks that onResume should run the privacy check, then
+        // releases the splash.
+        mCoroutineScope.launch(Dispatchers.Default) {
+            needsRecheck = true
+            // compareAndSet flips the flag only once; any later run leaves it false.
+            keepSplashVisible.compareAndSet(true, false)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels the splash job if the activity is destroyed before the job runs.
+        mCoroutineScope.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only the job started in init() sets needsRecheck, so the privacy check waits for a
+        // resume after that job has run.
+        if (needsRecheck) {
+            showPrivacyDialog()
+        }
+
+    }
+
+}

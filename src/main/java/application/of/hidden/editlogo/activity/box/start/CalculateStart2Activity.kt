@@ -1,0 +1,105 @@
+package application.of.hidden.editlogo.activity.box.start
+
+import android.view.View
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.lifecycle.ViewModelProvider
+import application.of.hidden.editlogo.App
+import application.of.hidden.editlogo.R
+import application.of.hidden.editlogo.activity.LauncherActivity
+import application.of.hidden.editlogo.base.BaseActivity
+import application.of.hidden.editlogo.entity.box.InjectionUtil
+import application.of.hidden.editlogo.entity.box.ListViewModel
+import application.of.hidden.editlogo.view.PrivacyDialog
+import com.umeng.commonsdk.UMConfigure
+import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.id
+import unnamed.jd
+import unnamed.l1
+import unnamed.lf
+import unnamed.m7
+import unnamed.xx
+
+class CalculateStart2Activity : BaseActivity() {
+
+    private lateinit var splashScreen: SplashScreen
+
+    private var initialized: Boolean = false
+    private val keepSplashVisible = AtomicBoolean(true)
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_splash_bottom
+    }
+
+    override fun createView(): View? {
+        TODO("Not yet implemented")
+    }
+
+    override fun installSplash() {
+        super.installSplash()
+        splashScreen = SplashScreen.installSplashScreen(this)
+    }
+
+    override fun init() {
+        // The splash stays up while this flag is true. Only the block below clears it, so the
+        // splash remains until that block runs.
+        splashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        coroutineScope = jd.a(xx.b().plus(lf.c()))
+        m7.b(coroutineScope, lf.b()) {
+            initialized = true
+            // compareAndSet clears the flag once, and any later run leaves it false.
+            keepSplashVisible.compareAndSet(true, false)
+        }
+        val lv = ViewModelProvider(this, InjectionUtil.getListFactory()).get(ListViewModel::class.java)
+        lv.previewInstalledList()
+    }
+
+    private lateinit var coroutineScope: id
+
+    override fun onDestroy() {
+        super.onDestroy()
+        jd.c(coroutineScope)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A resume before the block sets initialized shows no dialog. The flag is never reset, so
+        // every later resume checks privacy again.
+        if (initialized) {
+            showPrivacyDialog()
+        }
+    }
+
+    fun showPrivacyDialog(provider: SplashScreenViewProvider? = null) {
+        // A false result takes the same path as a positive click: the grant is recorded and the
+        // next screen is launched.
+        if (!PrivacyDialog.showPrivacy(this, PrivacyClickListener(provider, this))) {
+            provider?.remove()
+            submitPolicyAndLaunch()
+        }
+    }
+
+    private fun submitPolicyAndLaunch() {
+        UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
+        l1.c(this, LauncherActivity::class.java, arrayOf())
+        finish()
+        // Passing zero for both animations disables the transition for this finish.
+        overridePendingTransition(0, 0)
+    }
+
+    private class PrivacyClickListener(private val provider: SplashScreenViewProvider?, private val activity: CalculateStart2Activity) : PrivacyDialog.OnClickBottomListener {
+        /**
+         * Declining finishes the activity without recording the grant or launching anything.
+         */
+        override fun onNegtiveClick() {
+            provider?.remove()
+            activity.finish()
+        }
+
+        override fun onPositiveClick(dialog: PrivacyDialog) {
+            dialog.dismiss()
+            provider?.remove()
+            activity.submitPolicyAndLaunch()
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package fenbenex.application.hidden.activty
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import application.of.hidden.editlogo.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.quexin.pickmedialib.MediaFileUtils
+import g.d.a.b
+import java.io.File
+import k.c.a.n
+import org.jetbrains.anko.startActivity
+import fenbenex.application.hidden.App
+import fenbenex.application.hidden.ad.AdActivity
+import fenbenex.application.hidden.b.IconAdapter2
+import fenbenex.application.hidden.c.IconRepository
+import fenbenex.application.hidden.entity.IconModel
+import fenbenex.application.hidden.entity.ThemeModel
+
+class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
+    private lateinit var themeModel: ThemeModel
+    lateinit var madapter: IconAdapter2
+    /**
+     * Stays -1 until an icon is tapped, and is read again when the picker returns.
+     */
+    var selectedPosition: Int = -1
+        private set
+    private var pickIconLauncher: ActivityResultLauncher<Intent>? = null
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_icons
+    }
+
+    override fun e(adapter: com.chad.library.a.a.a<*, *>, view: View, i: Int) {
+        val intent = Intent(this, IconsPickerActivity::class.java)
+        val iconModel = adapter.q().get(i) as IconModel
+        // Only these two mask file names open the picker with isMask set.
+        if (iconModel.name == "icon_shortcut_mask.png"||iconModel.name == "icon_mask.png") {
+            intent.putExtra("isMask", true)
+        }
+        // The position and adapter are stored before launching because the result callback has no
+        // other way to know which cell was picked.
+        selectedPosition = i
+        this.madapter =adapter as IconAdapter2
+        pickIconLauncher?.launch(intent)
+    }
+
+    override fun init() {
+
+        findViewById<QMUITopBarLayout>(R.id.topBar).p().setOnClickListener { onBackClicked() }
+        val model: ThemeModel? = intent.getParcelableExtra<ThemeModel>("data")
+        // Without "data" the screen closes at once, and no loading, ad or picker launcher is set
+        // up.
+        if (model == null) {
+            finish()
+            return
+        }
+        themeModel = model
+        findViewById<QMUITopBarLayout>(R.id.topBar).w(themeModel.name)
+        findViewById<QMUITopBarLayout>(R.id.topBar).u("应用",R.id.top_bar_right_text).setOnClickListener { onApplyClicked() }
+
+
+
+        showLoading("正在加载图标...")
+        Thread { loadIconsInBackground() }.start()
+        showBannerAd(
+            findViewById(R.id.adContainer),
+            findViewById(R.id.bannerView2)
+        )
+
+
+        pickIconLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            if (result.resultCode == RESULT_OK && result.data != null) {
+                val data = result.data!!
+                val iconPath = data.getStringExtra("iconPath")
+                // A missing or empty path is ignored, so no loading indicator is shown.
+                if (iconPath != null && !iconPath.isEmpty()) {
+                    compressAndSaveIcon(madapter, selectedPosition, iconPath)
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs on a worker thread, and the UI is only touched through runOnUiThread.
+     */
+    private fun loadIconsInBackground() {
+        val iconModels =
+            IconRepository.loadThemeIcons(this, themeModel.path+ "/icons")
+        runOnUiThread { onIconsLoaded(iconModels) }
+    }
+
+    private fun onIconsLoaded(iconModels: ArrayList<ArrayList<IconModel>>) {
+        setupRecyclerView(iconModels)
+        hideLoading()
+        findViewById<LinearLayout>(R.id.contentLayout).visibility = View.VISIBLE
+    }
+
+    private fun setupRecyclerView(iconModels: ArrayList<ArrayList<IconModel>>) {
+        // The result must hold at least two lists, and only the second one is shown.
+        val iconAdapter2: com.chad.library.a.a.a<IconModel, BaseViewHolder> = IconAdapter2(iconModels[1])
+        iconAdapter2.V(this)
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = iconAdapter2
+    }
+
+    private fun onApplyClicked() {
+        startActivity<ThemeApplyActivity>(Pair("data", themeModel))
+    }
+
+    private fun onBackClicked() {
+        finish()
+    }
+
+    private fun compressAndSaveIcon(adapter: IconAdapter2, position: Int, iconPath: String) {
+        showLoading("")
+        Thread { compressIconInBackground(iconPath, adapter, position) }.start()
+    }
+
+    private fun compressIconInBackground(iconPath: String, adapter: IconAdapter2, position: Int) {
+        val builder = b.b(this)
+        builder.f(192f)
+        builder.e(192f)
+        builder.g(80)
+        builder.d(System.currentTimeMillis().toString() + "")
+        builder.b(Bitmap.CompressFormat.PNG)
+        builder.c(App.getContext().getCachePath())
+        val save = builder.a()
+        val iconFile: File? = save.g(File(iconPath))
+        // The picked source file is deleted whether or not compression produced a file.
+        MediaFileUtils.deleteFile(iconPath)
+        // A null or missing output counts as a failure, and the dialog also hides the loading
+        // indicator.
+        if (iconFile != null && iconFile.exists()) {
+            // This still runs on the worker thread, and only the final UI refresh is posted.
+            applyCustomIcon(adapter, position, iconFile)
+        } else {
+            runOnUiThread { showCompressFailedDialog() }
+        }
+    }
+
+    private fun showCompressFailedDialog() {
+        hideLoading()
+        val builder = com.qmuiteam.qmui.widget.dialog.b.d(this)
+        builder.A("图片太大，压缩失败，不可设置为图标！")
+        builder.c("确定") { dialog, _ -> dialog.dismiss() }
+        builder.u()
+    }
+
+    private fun applyCustomIcon(adapter: IconAdapter2, position: Int, iconFile: File) {
+        val iconDir = themeModel.path + "/icons"
+        val iconModel: IconModel = adapter.q().get(position) as IconModel
+        // every icon sharing the picked icon's title gets the new image as well
+        var set = HashSet<String>()
+        set.add(iconModel.name)
+        var indexList=ArrayList<Int>()
+        IconRepository.getIcons().forEach {
+            if (it.value.equals(iconModel.title)){
+                set.add(it.key)
+            }
+        }
+        // Adapter positions are collected here so that only the matching cells are refreshed
+        // later.
+        adapter.q().forEachIndexed { index, any ->
+            if((set.contains((any as IconModel).name))){
+                indexList.add(index)
+            }
+        }
+        val map = set.map { k.c.a.a(it, iconFile) }
+        n.d(File(iconDir), map.toTypedArray() )
+        // The compressed cache file is removed once n.d has returned.
+        MediaFileUtils.deleteFile(iconFile.absolutePath)
+        runOnUiThread { showIconUpdated(indexList,this,adapter,iconDir) }
+    }
+
+    private fun showIconUpdated(indexList: List<Int>, context: Context, adapter: IconAdapter2, iconDir: String) {
+        for (index:Int in indexList){
+            val iconModel = adapter.q().get(index) as IconModel
+            // Each changed cell is reloaded from the theme's icons folder so it shows the image
+            // written there.
+            iconModel.icon = IconRepository.loadIcon(iconDir, iconModel.name)
+            adapter.M(index, iconModel)
+        }
+        // Loading is hidden only after every matching cell has been updated.
+        hideLoading()
+        Toast.makeText(context, "图标已更新，需要应用到桌面请点击右上角应用！", Toast.LENGTH_LONG).show()
+    }
+}
