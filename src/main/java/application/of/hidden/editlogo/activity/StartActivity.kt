@@ -1,5 +1,6 @@
 package application.of.hidden.editlogo.activity
 
+import android.app.Activity
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -30,7 +31,7 @@ class StartActivity: BaseActivity() {
 
     override fun onCreate() {
         super.onCreate()
-        mSplashScreen = installSplashScreen()
+        mSplashScreen = (this as Activity).installSplashScreen()
     }
 
     private fun showPrivacyDialog(provider: SplashScreenViewProvider? = null) {

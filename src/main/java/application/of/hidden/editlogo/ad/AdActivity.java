@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AdCloseEvent;
 import unnamed.AdConfig;
 import unnamed.PromptHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserManager;
 
 /**
@@ -42,8 +42,8 @@ public abstract class AdActivity extends BaseActivity {
      * @param parent
      */
     public final void showBanner(ViewGroup parent) {
-        // A banner needs ads enabled, not blocked, and a pageType other than 5.
-        if (AdConfig.enabled && !AdConfig.blocked && AdConfig.pageType != 5) {
+        // A banner needs ads enabled, not closed by the server (skipAd), and a pageType other than 5.
+        if (AdConfig.enabled && !AdConfig.skipAd && AdConfig.pageType != 5) {
             if (System.currentTimeMillis() - lastAdTime >= adIntervalMillis) {
                 // The time is stamped before showing, so any other page opened within two minutes
                 // gets no banner.

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdCloseEvent;
 import unnamed.PromptHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 广告

@@ -38,7 +38,7 @@ import kotlin.concurrent.thread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.dm0
+import unnamed.ClickThrottle
 import unnamed.ek
 import unnamed.fk
 import unnamed.kl0
@@ -64,7 +64,7 @@ class AudioFragment : AdFragment() {
 	lateinit var adapter: CmGroupedListAdapter<CmGroupEntity<FileModel>, FileModel>
 	var selectMode = false
 
-    override fun getLayoutResId(): Int = 0
+    override val layoutResId: Int get() = 0
 
     override fun getRootView(): RelativeLayout = binding.root
 
@@ -113,8 +113,8 @@ class AudioFragment : AdFragment() {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
             // Ignore repeated clicks within the interval
-            if (now - dm0.b(clickedView) > interval || clickedView is Checkable) {
-                dm0.c(clickedView, now)
+            if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+                ClickThrottle.setLastClickTime(clickedView, now)
                 val clickedView = clickedView as ImageView
                 val popUp = ut0.a(fragment.mContext)
                     .d(clickedView).f(true)
@@ -133,8 +133,8 @@ class AudioFragment : AdFragment() {
     private class SyncClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
-            if (now - dm0.b(clickedView) > interval || clickedView is Checkable) {
-                dm0.c(clickedView, now)
+            if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+                ClickThrottle.setLastClickTime(clickedView, now)
                 val clickedView = clickedView as LinearLayout
                 fragment.fileViewModel.toUpData(fragment.reloadTrigger, 2)
             }
@@ -145,8 +145,8 @@ class AudioFragment : AdFragment() {
     private class DeleteClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
-            if (now - dm0.b(clickedView) > interval || clickedView is Checkable) {
-                dm0.c(clickedView, now)
+            if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+                ClickThrottle.setLastClickTime(clickedView, now)
                 val clickedView = clickedView as TextView
                 ut0.a(fragment.mContext).f(true).g(ut0.d()).a(DeleteFileNotice(fragment.mContext).addOnCallBack(DeleteCallBack(fragment)))
                     .show()
@@ -158,8 +158,8 @@ class AudioFragment : AdFragment() {
     private class ClearClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
-            if (now - dm0.b(clickedView) > interval || clickedView is Checkable) {
-                dm0.c(clickedView, now)
+            if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+                ClickThrottle.setLastClickTime(clickedView, now)
                 val clickedView = clickedView as TextView
                 fragment.resetSelection()
             }

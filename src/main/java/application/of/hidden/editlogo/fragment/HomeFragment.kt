@@ -81,7 +81,7 @@ class HomeFragment : AdFragment() {
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             // Handle the returned Uri
             if (uri != null) {
-                showAd()
+                startAdCheck()
                 FuncSwitchUtils.recordFuncUse("spacefuncUseCount")
                 val path = uri.toString()
                 appsViewModel.install(path,0)
@@ -101,7 +101,7 @@ class HomeFragment : AdFragment() {
                 val data: Intent? = result.data
 
                 data?.getStringExtra("source")?.let {
-                    showAd()
+                    startAdCheck()
                     FuncSwitchUtils.recordFuncUse("spacefuncUseCount")
                     appsViewModel.install(it,0)
                 }

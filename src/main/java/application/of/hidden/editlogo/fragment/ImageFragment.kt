@@ -38,7 +38,7 @@ import kotlin.concurrent.thread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ClickTimeUtil
+import unnamed.ClickThrottle
 import unnamed.DensityUtil
 import unnamed.DisplayUtil
 import unnamed.FileCopyUtil
@@ -281,8 +281,8 @@ private inline fun <T : View> T.click(crossinline block: (T) -> Unit) {
         val currentTimeMillis = System.currentTimeMillis()
         // Clicks within 200 ms of the last recorded click on the same view are dropped. Checkable
         // views always pass, so a toggle is never lost.
-        if (currentTimeMillis - ClickTimeUtil.getLastClickTime(this) > 200L || this is Checkable) {
-            ClickTimeUtil.setLastClickTime(this, currentTimeMillis)
+        if (currentTimeMillis - ClickThrottle.getLastClickTime(this) > 200L || this is Checkable) {
+            ClickThrottle.setLastClickTime(this, currentTimeMillis)
             block(this)
         }
     }

@@ -92,7 +92,7 @@ class ChangeIconActivity : BaseActivity() {
         return 0
     }
 
-    override fun getRootView(): QMUIWindowInsetLayout {
+    override val rootView: QMUIWindowInsetLayout get() {
         return viewBinding.root
     }
 

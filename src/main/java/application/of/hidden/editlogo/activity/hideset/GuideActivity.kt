@@ -79,7 +79,7 @@ class GuideActivity : BaseActivity() {
     override val root: QMUIWindowInsetLayout
         get() = viewBinding.root
 
-    override val layoutId: Int = 0
+    override fun getLayoutId(): Int = 0
 
     val binding: ActivityGuideBinding
         get() = viewBinding

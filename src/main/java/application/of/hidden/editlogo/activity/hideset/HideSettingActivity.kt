@@ -196,7 +196,7 @@ class HideSettingActivity : AdActivity() {
     override val root: QMUIWindowInsetLayout
         get() = viewBinding.root
 
-    override val layoutId: Int = 0
+    override fun getLayoutId(): Int = 0
 
     val binding: ActivityHideSettingBinding
         get() = viewBinding

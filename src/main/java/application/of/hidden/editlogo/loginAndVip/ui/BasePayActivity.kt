@@ -30,7 +30,7 @@ import application.of.hidden.editlogo.util.SpanUtils
 
 import unnamed.AppConfig
 import unnamed.MathUtils
-import unnamed.SpUtils
+import unnamed.PrefsHelper
 import unnamed.ToastUtils
 import unnamed.UserManager
 import unnamed.VipConfigCache
@@ -50,7 +50,7 @@ import rxhttp.wrapper.utils.GsonUtil
 
 abstract class BasePayActivity : AdActivity() {
 
-    lateinit var mSpUtils: SpUtils
+    lateinit var mSpUtils: PrefsHelper
     private lateinit var mTurnH5Pay: ActivityResultLauncher<Intent>
 
     var selectedGoods: VipGoodsModel? = null
@@ -84,7 +84,7 @@ abstract class BasePayActivity : AdActivity() {
 
     override fun init() {
         initAd()
-        mSpUtils = SpUtils(mContext, "sp_name_constant")
+        mSpUtils = PrefsHelper(mContext, "sp_name_constant")
         activityStartTime = mSpUtils.getLong(KEY_ACTIVITY_START_TIME, 0L)
 
         initViews()

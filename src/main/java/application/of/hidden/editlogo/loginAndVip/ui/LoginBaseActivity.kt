@@ -36,7 +36,7 @@ import unnamed.HttpClient
 import unnamed.LifecycleBinder
 import unnamed.TaskSuccessListener
 import unnamed.UserManager
-import unnamed.ViewClickTime
+import unnamed.ClickThrottle as ViewClickTime
 import unnamed.WechatLoginHelper
 
 @SuppressLint("SetTextI18n")

@@ -15,7 +15,7 @@ import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.id
 import unnamed.jd
-import unnamed.l1
+import unnamed.ActivityUtils
 import unnamed.lf
 import unnamed.m7
 import unnamed.xx
@@ -81,7 +81,7 @@ class CalculateStart10Activity : BaseActivity() {
 
     private fun submitPolicyAndLaunch() {
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        l1.c(this, LauncherActivity::class.java, arrayOf())
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, arrayOf())
         finish()
         // Passing zero for both animations disables the transition for this finish.
         overridePendingTransition(0, 0)

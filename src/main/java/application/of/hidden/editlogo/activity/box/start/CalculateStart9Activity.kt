@@ -111,7 +111,7 @@ class CalculateStart9Activity : BaseActivity() {
         }
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         TODO("Not yet implemented")
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when a shown ad has closed (or none could be shown). */
+public class AdCloseEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the hidden settings close, so the home list refreshes. */
+public class DestroyEvent {
+}
