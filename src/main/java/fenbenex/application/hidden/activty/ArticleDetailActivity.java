@@ -17,7 +17,7 @@ import org.jsoup.select.Elements;
 
 import fenbenex.application.hidden.ad.AdActivity;
 import fenbenex.application.hidden.entity.ArticleModel;
-import fenbenex.application.hidden.view.ProgressWebView;
+import application.of.hidden.editlogo.view.ProgressWebView;
 
 public class ArticleDetailActivity extends AdActivity {
     @BindView(R.id.topbar)

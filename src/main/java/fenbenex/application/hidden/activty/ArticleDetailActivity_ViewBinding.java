@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import fenbenex.application.hidden.view.ProgressWebView;
+import application.of.hidden.editlogo.view.ProgressWebView;
 
 public class ArticleDetailActivity_ViewBinding implements Unbinder {
     /**

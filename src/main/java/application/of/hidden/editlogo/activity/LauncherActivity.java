@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import application.of.hidden.editlogo.App;
+import application.of.hidden.editlogo.R;
 import application.of.hidden.editlogo.activity.box.start.CalculateStart1Activity;
 import application.of.hidden.editlogo.activity.box.start.CalculateStart2Activity;
 import application.of.hidden.editlogo.activity.box.start.CalculateStart3Activity;
@@ -25,15 +26,16 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import rxhttp.wrapper.param.RxHttp;
 
 import unnamed.AdConfig;
 import unnamed.AdSdkManager;
 import unnamed.BaseObserver;
 import unnamed.Constants;
-import unnamed.HttpClient;
-import unnamed.RxLifecycle;
 import unnamed.ScreenUtils;
 import unnamed.SpHelper;
 import unnamed.UserManager;
@@ -46,9 +48,9 @@ public class LauncherActivity extends BaseActivity {
     // 广告配置请求的次数
     public int retryCount = 1;
 
-    @BindView@SuppressLint("NonConstantResourceId")
+    @BindView(R.id.mSplashContainer)@SuppressLint("NonConstantResourceId")
     public FrameLayout mSplashContainer;
-    @BindView
+    @BindView(R.id.im_logo)
     public ImageView im_logo;
     @Override
     public void init() {
@@ -257,10 +259,10 @@ public class LauncherActivity extends BaseActivity {
     public final void fetchAdConfig() {
         // The packageName parameter is this prefix plus the same string resource used for
         // analytics and for the switch in onNext.
-        HttpClient.post("api/queryAdIdByPackage")
-                .param("packageName", "application.of.hidden.editlogo." + App.getInstance().getString(2131755082))
+        RxHttp.postForm("api/queryAdIdByPackage")
+                .add("packageName", "application.of.hidden.editlogo." + App.getInstance().getString(2131755082))
                 .asClass(AdConfigModel.class)
-                .compose(RxLifecycle.bind(this))
+                .to(RxLife.toMain(this))
                 .subscribe(new BaseObserver<AdConfigModel>() {
                     @Override
                     public void onError(Throwable e) {

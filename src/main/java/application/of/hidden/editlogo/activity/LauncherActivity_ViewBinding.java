@@ -10,7 +10,7 @@ import application.of.hidden.editlogo.R;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * 关于 ButterKnife 注解处理器生成的代码
@@ -25,8 +25,8 @@ public class LauncherActivity_ViewBinding implements Unbinder {
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
     this.target = target;
 
-    target.mSplashContainer = ViewFinder.findRequiredView(source, R.id.mSplashContainer, "field 'mSplashContainer'", FrameLayout.class);
-    target.im_logo = ViewFinder.findRequiredView(source, R.id.im_logo, "field 'im_logo'", ImageView.class);
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.mSplashContainer, "field 'mSplashContainer'", FrameLayout.class);
+    target.im_logo = Utils.findRequiredViewAsType(source, R.id.im_logo, "field 'im_logo'", ImageView.class);
   }
 
   /**

@@ -19,8 +19,11 @@ import application.of.hidden.editlogo.loginAndVip.ui.MineFragment;
 import application.of.hidden.editlogo.util.CheckVersionUtils;
 import application.of.hidden.editlogo.util.FuncSwitchUtils;
 
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.util.ArrayList;
@@ -29,19 +32,17 @@ import java.util.Map;
 
 import kotlin.NotImplementedError;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
-import unnamed.QMUITab;
-import unnamed.QMUITabBuilder;
-import unnamed.DisplayUtils;
 import unnamed.ActivityUtils;
-import unnamed.DefaultConstructorMarker;
 import unnamed.UserManager;
-import unnamed.EventBus;
 import unnamed.SpHelper;
-import unnamed.Intrinsics;
 
 /**
  * Main tabbed screen. It holds three fragments in a pager that is switched only by its tab bar or
@@ -73,23 +74,23 @@ public final class MainActivity extends AdActivity {
         list.add(new MineFragment());
         ((QMUIViewPager) findCachedView(R.id.pager)).setAdapter(new FragmentAdapter(getSupportFragmentManager(), list));
         ((QMUIViewPager) findCachedView(R.id.pager)).setOffscreenPageLimit(list.size());
-        ((QMUITabSegment) findCachedView(R.id.tabs)).M((QMUIViewPager) findCachedView(R.id.pager), false);
+        ((QMUITabSegment) findCachedView(R.id.tabs)).setupWithViewPager((QMUIViewPager) findCachedView(R.id.pager), false);
     }
     
     public final void setupTabs() {
         int iconSize;
         ((QMUIViewPager) findCachedView(R.id.pager)).setSwipeable(false);
-        iconSize = DisplayUtils.toPx(this, 10);
-        QMUITabBuilder builder = ((QMUITabSegment) findCachedView(R.id.tabs)).G();
-        builder.h(1.0f).j(iconSize, iconSize).b(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB")).c(false).k(false);
+        iconSize = QMUIDisplayHelper.dp2px(this, 10);
+        QMUITabBuilder builder = ((QMUITabSegment) findCachedView(R.id.tabs)).tabBuilder();
+        builder.setSelectedIconScale(1.0f).setNormalIconSizeInfo(iconSize, iconSize).setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB")).setDynamicChangeIconColor(false).skinChangeWithTintColor(false);
         QMUIBasicTabSegment segment = (QMUITabSegment) findCachedView(R.id.tabs);
         Intrinsics.checkNotNullExpressionValue(builder, "builder");
         // Tabs get an empty title, so they show icons only. Their add order must stay aligned with
         // the fragment list in setupPager.
-        segment.p(createTabItem(builder, 2131558560, 2131558561, ""));
-        ((QMUITabSegment) findCachedView(R.id.tabs)).p(createTabItem(builder, 2131558564, 2131558565, ""));
-        ((QMUITabSegment) findCachedView(R.id.tabs)).p(createTabItem(builder, 2131558562, 2131558563, ""));
-        ((QMUITabSegment) findCachedView(R.id.tabs)).A();
+        segment.addTab(createTabItem(builder, 2131558560, 2131558561, ""));
+        ((QMUITabSegment) findCachedView(R.id.tabs)).addTab(createTabItem(builder, 2131558564, 2131558565, ""));
+        ((QMUITabSegment) findCachedView(R.id.tabs)).addTab(createTabItem(builder, 2131558562, 2131558563, ""));
+        ((QMUITabSegment) findCachedView(R.id.tabs)).notifyDataChanged();
     }
     
     
@@ -97,8 +98,8 @@ public final class MainActivity extends AdActivity {
     public void init() {
         UserManager.getInstance().refreshUserInfo();
         FuncSwitchUtils.fetchSwitchConfig();
-        CheckVersionUtils.checkVersion$default(CheckVersionUtils.instance, null, 1, null);
-        overridePendingTransition(2130772036, 2130772037);
+        CheckVersionUtils.INSTANCE.checkAppVersion(code -> Unit.INSTANCE);
+        overridePendingTransition(R.anim.main_fade_in, R.anim.main_fade_out);
         // Tabs are added before setupPager binds the segment to the pager.
         setupTabs();
         setupPager();

@@ -2,11 +2,11 @@ package application.of.hidden.editlogo.activity;
 
 import application.of.hidden.editlogo.loginAndVip.model.PolicyInfoModel;
 
-import unnamed.ModelParser;
+import rxhttp.wrapper.parse.SimpleParser;
 
 /**
  * Parses the policy response into a PolicyInfoModel for requestPolicy. It adds no behaviour of its
  * own.
  */
-public final class PolicyCallback extends ModelParser<PolicyInfoModel> {
+public final class PolicyCallback extends SimpleParser<PolicyInfoModel> {
 }

@@ -19,15 +19,17 @@ import java.util.Map;
 
 import kotlin.NotImplementedError;
 import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.HttpRequests;
-import unnamed.LifecycleBinder;
-import unnamed.TuplesKt;
+import com.rxjava.rxlife.RxLife;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
+
 import unnamed.ActivityUtils;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Unit;
-import unnamed.FormRequest;
-import unnamed.Intrinsics;
 import unnamed.NoticeSettings;
 
 /**
@@ -84,7 +86,7 @@ public final class PrivacyActivity extends BaseActivity {
     public void init() {
         PrivacyActivity activity;
         activity = this;
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).j().setOnClickListener(it -> onTopBarBack(activity, it));
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(it -> onTopBarBack(activity, it));
         // The type must be set before any page loads, because the page-finished listener branches
         // on it.
         this.type = getIntent().getIntExtra("type", 0);
@@ -93,35 +95,35 @@ public final class PrivacyActivity extends BaseActivity {
         ((ProgressWebView) findCachedView(R.id.webView)).setOnKeyListener((v, keyCode, event) -> onWebKey(activity, v, keyCode, event));
         switch (this.type) {
             case 0:
-                ((QMUITopBarLayout) findCachedView(R.id.topBar)).p("隐私政策");
+                ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("隐私政策");
                 requestPolicy();
                 break;
             default:
-                ((QMUITopBarLayout) findCachedView(R.id.topBar)).p("用户协议");
+                ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("用户协议");
                 ((ProgressWebView) findCachedView(R.id.webView)).loadUrl("file:///android_asset/user_agreement.html");
                 break;
             case 2:
-                ((QMUITopBarLayout) findCachedView(R.id.topBar)).p("购买须知");
+                ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("购买须知");
                 ((ProgressWebView) findCachedView(R.id.webView)).loadUrl("file:///android_asset/vip.html");
                 break;
             case 3:
-                ((QMUITopBarLayout) findCachedView(R.id.topBar)).p("第三方信息共享清单");
+                ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("第三方信息共享清单");
                 requestPolicy();
                 break;
             case 4:
-                ((QMUITopBarLayout) findCachedView(R.id.topBar)).p("用户资料信息");
+                ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("用户资料信息");
                 ((ProgressWebView) findCachedView(R.id.webView)).loadUrl("file:///android_asset/policy_user_info.html");
                 break;
             case 5:
-                ((QMUITopBarLayout) findCachedView(R.id.topBar)).p("用户身份信息");
+                ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("用户身份信息");
                 ((ProgressWebView) findCachedView(R.id.webView)).loadUrl("file:///android_asset/policy_user_id_card_info.html");
                 break;
             case 6:
-                ((QMUITopBarLayout) findCachedView(R.id.topBar)).p("用户服务内容信息");
+                ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("用户服务内容信息");
                 ((ProgressWebView) findCachedView(R.id.webView)).loadUrl("file:///android_asset/policy_user_service_info.html");
                 break;
             case 7:
-                ((QMUITopBarLayout) findCachedView(R.id.topBar)).p("设备信息");
+                ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("设备信息");
                 ((ProgressWebView) findCachedView(R.id.webView)).loadUrl("file:///android_asset/policy_user_device_info.html");
                 break;
         }
@@ -132,20 +134,20 @@ public final class PrivacyActivity extends BaseActivity {
         activity = this;
         // Only types 0 and 3 reach this call. Type 3 uses the SDK list endpoint and type 0 the
         // policy endpoint.
-        FormRequest it = HttpRequests.postForm(this.type != 3 ? "api/getPolicyInfo" : "api/getPrivateSdkInfo").add("umengid", "application.of.hidden.editlogo").add("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam it = RxHttp.postForm(this.type != 3 ? "api/getPolicyInfo" : "api/getPrivateSdkInfo").add("umengid", "application.of.hidden.editlogo").add("channelId", ChannelIdConfig.getValue());
         Intrinsics.checkNotNullExpressionValue(it, "postForm(url)\n          …annelIdConfig.getValue())");
         // Both callbacks hide the loading dialog started above.
-        it.parseWith(new PolicyCallback()).bindTo(LifecycleBinder.bind(activity)).subscribe(model -> onPolicyLoaded(activity, model), error -> onPolicyError(activity, error));
+        it.asParser(new PolicyCallback()).to(RxLife.toMain(activity)).subscribe(model -> onPolicyLoaded(activity, model), error -> onPolicyError(activity, error));
     }
     public static final void onPolicyLoaded(PrivacyActivity activity, PolicyInfoModel it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.hideLoading();
         PrintStream out = System.out;
         out.println((Object) Intrinsics.stringPlus("onNext: ", it));
-        // On code 200 the returned pageUrl is appended to the fixed base address. Any other code
+        // On code 200 the returned pageUrl is appended to the server's m/ path. Any other code
         // shows the bundled page.
         if (it.getCode() == 200) {
-            ((ProgressWebView) activity.findCachedView(R.id.webView)).loadUrl(Intrinsics.stringPlus("http://203.0.113.10/m/", it.getObj().getPageUrl()));
+            ((ProgressWebView) activity.findCachedView(R.id.webView)).loadUrl(Intrinsics.stringPlus(activity.getString(R.string.server_url) + "m/", it.getObj().getPageUrl()));
         } else {
             // The flag is set before the fallback load starts, so the finished callback for that
             // page sees it.

@@ -7,7 +7,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 import application.of.hidden.editlogo.App
 import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.view.PrivacyDialog
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.CoroutineScope
@@ -40,14 +40,14 @@ class StartActivity: BaseActivity() {
                 // The restart mark is set before the confirmation dialog appears, so it holds even
                 // if confirm is never pressed.
                 App.markRestart()
-                QMUIDialog.a(this@StartActivity).
-                        C("请重启应用才能生效")
-                    .v("初始化成功")
-                    .c("确定") { dlg, _ ->
+                QMUIDialog.MessageDialogBuilder(this@StartActivity).
+                        setTitle("请重启应用才能生效")
+                    .setMessage("初始化成功")
+                    .addAction("确定") { dlg, _ ->
                         dlg.dismiss()
-                        b.a(true)
+                        AppUtils.relaunchApp(true)
                     }
-                    .w()
+                    .show()
             }
 
             // Declining finishes this activity without starting LauncherActivity.
@@ -83,12 +83,12 @@ class StartActivity: BaseActivity() {
     override fun init() {
 
 
-        mSplashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        mSplashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
 
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        // Runs off the main thread and only marks that onResume should run the privacy check, then
-        // releases the splash.
-        mCoroutineScope.launch(Dispatchers.Default) {
+        // Runs at once on the main thread, before the first onResume, and only marks that onResume
+        // should run the privacy check, then releases the splash.
+        mCoroutineScope.launch(Dispatchers.Main.immediate) {
             needsRecheck = true
             // compareAndSet flips the flag only once; any later run leaves it false.
             keepSplashVisible.compareAndSet(true, false)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import application.of.hidden.editlogo.activity.PrivacyActivity;
 
-import com.moor.imkf.R;
+import application.of.hidden.editlogo.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 /**

@@ -1,7 +1,9 @@
 package application.of.hidden.editlogo.activity.box.start
 
+import android.app.Activity
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.ViewModelProvider
 import application.of.hidden.editlogo.App
@@ -13,12 +15,12 @@ import application.of.hidden.editlogo.entity.box.ListViewModel
 import application.of.hidden.editlogo.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.id
-import unnamed.jd
-import unnamed.l1
-import unnamed.lf
-import unnamed.m7
-import unnamed.xx
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import unnamed.ActivityUtils
 
 class CalculateStart1Activity : BaseActivity() {
 
@@ -37,15 +39,15 @@ class CalculateStart1Activity : BaseActivity() {
 
     override fun installSplash() {
         super.installSplash()
-        splashScreen = SplashScreen.installSplashScreen(this)
+        splashScreen = (this as Activity).installSplashScreen()
     }
 
     override fun init() {
         // The splash stays up while this flag is true. Only the block below clears it, so the
         // splash remains until that block runs.
-        splashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
-        coroutineScope = jd.a(xx.b().plus(lf.c()))
-        m7.b(coroutineScope, lf.b()) {
+        splashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
+        coroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Default))
+        coroutineScope.launch(Dispatchers.Main.immediate) {
             initialized = true
             // compareAndSet clears the flag once, and any later run leaves it false.
             keepSplashVisible.compareAndSet(true, false)
@@ -54,11 +56,11 @@ class CalculateStart1Activity : BaseActivity() {
         lv.previewInstalledList()
     }
 
-    private lateinit var coroutineScope: id
+    private lateinit var coroutineScope: CoroutineScope
 
     override fun onDestroy() {
         super.onDestroy()
-        jd.c(coroutineScope)
+        coroutineScope.cancel()
     }
 
     override fun onResume() {
@@ -81,7 +83,7 @@ class CalculateStart1Activity : BaseActivity() {
 
     private fun submitPolicyAndLaunch() {
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        l1.c(this, LauncherActivity::class.java, arrayOf())
+        ActivityUtils.startActivity(this, LauncherActivity::class.java, arrayOf())
         finish()
         // Passing zero for both animations disables the transition for this finish.
         overridePendingTransition(0, 0)

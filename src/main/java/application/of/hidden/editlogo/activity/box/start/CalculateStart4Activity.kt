@@ -13,16 +13,16 @@ import application.of.hidden.editlogo.entity.box.ListViewModel
 import application.of.hidden.editlogo.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import unnamed.ActivityUtils
-import unnamed.id
-import unnamed.jd
-import unnamed.lf
-import unnamed.m7
-import unnamed.xx
 
 class CalculateStart4Activity : BaseActivity() {
     private lateinit var mSplashScreen: SplashScreen
-    private lateinit var mCoroutineScope: id
+    private lateinit var mCoroutineScope: CoroutineScope
     private var privacyPending = false
     private val keepSplashVisible = AtomicBoolean(true)
 
@@ -40,10 +40,10 @@ class CalculateStart4Activity : BaseActivity() {
 
     override fun init() {
         // The splash screen stays until the launched block has run
-        mSplashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        mSplashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
 
-        mCoroutineScope = jd.a(xx.b() + lf.c())
-        m7.b(mCoroutineScope, lf.b()) {
+        mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        mCoroutineScope.launch(Dispatchers.Main.immediate) {
             privacyPending = true
             // compareAndSet flips the flag once from true to false; after that the keep-visible
             // condition returns false and the splash screen can leave.
@@ -59,7 +59,7 @@ class CalculateStart4Activity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        jd.c(mCoroutineScope)
+        mCoroutineScope.cancel()
     }
 
     override fun onResume() {

@@ -1,7 +1,9 @@
 package application.of.hidden.editlogo.activity.box.start
 
+import android.app.Activity
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.ViewModelProvider
 import application.of.hidden.editlogo.App
@@ -12,16 +14,16 @@ import application.of.hidden.editlogo.entity.box.ListViewModel
 import application.of.hidden.editlogo.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import unnamed.ActivityUtils
-import unnamed.Dispatch
-import unnamed.Jobs
-import unnamed.TaskScope
-import unnamed.TaskScopes
-import unnamed.Tasks
 
 class CalculateStart6Activity : BaseActivity() {
     private lateinit var mSplashScreen: SplashScreen
-    private lateinit var mCoroutineScope: TaskScope
+    private lateinit var mCoroutineScope: CoroutineScope
     private var initDone = false
     /**
      * Starts true so the splash stays up until the task launched in init() clears it.
@@ -33,15 +35,15 @@ class CalculateStart6Activity : BaseActivity() {
      */
     override fun installSplashScreen() {
         super.installSplashScreen()
-        mSplashScreen = SplashScreen.installSplashScreen(this)
+        mSplashScreen = (this as Activity).installSplashScreen()
     }
 
     override fun init() {
         // Keep splash while not finished
-        mSplashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        mSplashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
 
-        mCoroutineScope = TaskScopes.newScope(Jobs.newJob().plus(Dispatch.scopeDispatcher()))
-        Tasks.launchTask(mCoroutineScope, Dispatch.launchDispatcher()) {
+        mCoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Default))
+        mCoroutineScope.launch(Dispatchers.Main.immediate) {
             initDone = true
             // compareAndSet clears the flag once; the splash condition then reads false and the
             // splash can go.
@@ -54,7 +56,7 @@ class CalculateStart6Activity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels the scope made in init() so the launched task does not outlive this activity.
-        TaskScopes.cancelScope(mCoroutineScope)
+        mCoroutineScope.cancel()
     }
 
     override fun onResume() {

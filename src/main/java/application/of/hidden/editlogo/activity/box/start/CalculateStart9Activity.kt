@@ -79,9 +79,9 @@ class CalculateStart9Activity : BaseActivity() {
 
     override fun init() {
         // Reads splashScreen, so installSplashScreen must have run before init.
-        splashScreen.setKeepVisibleCondition{keepSplashVisible.get()}
+        splashScreen.setKeepOnScreenCondition{keepSplashVisible.get()}
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-        coroutineScope.launch(Dispatchers.Main) {
+        coroutineScope.launch(Dispatchers.Main.immediate) {
             // This is the only place pendingPrivacy is set. onResume shows the dialog on every
             // resume after this runs, until the activity finishes.
             pendingPrivacy = true
