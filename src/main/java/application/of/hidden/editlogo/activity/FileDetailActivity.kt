@@ -23,17 +23,17 @@ class FileDetailActivity: AdActivity() {
         // start() below puts it under this same key.
         fileModel = intent.getSerializableExtra("fileModel") as FileModel
 
-        loadAd()
+        registerAdBus()
 
         // Any nonzero type gets the video title, while the layout below only treats type 1 as
         // video.
         if (fileModel.type != 0) {
-            findViewById<QMUITopBarLayout>(R.id.topBar).p("视频")
+            findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("视频")
         } else {
-            findViewById<QMUITopBarLayout>(R.id.topBar).p("相册")
+            findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("相册")
         }
 
-        with(findViewById<QMUITopBarLayout>(R.id.topBar).j()) {
+        with(findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()) {
             setOnClickListener(FileDetailClickListener(this, 200, this@FileDetailActivity))
         }
 
@@ -45,8 +45,8 @@ class FileDetailActivity: AdActivity() {
         // view.
         if (fileModel.type == 1) {
             findViewById<JzvdStd>(R.id.mediaPicker_video).apply {
-                d.scaleType = ImageView.ScaleType.FIT_CENTER
-                M(fileModel.filePath, "")
+                posterImageView.scaleType = ImageView.ScaleType.FIT_CENTER
+                setUp(fileModel.filePath, "")
             }
             findViewById<ImageView>(R.id.image).isVisible = false
         } else {
@@ -54,20 +54,20 @@ class FileDetailActivity: AdActivity() {
             findViewById<ImageView>(R.id.image).isVisible = true
         }
 
-        // Runs for every type after the branch above, loading the same path into the player's d
+        // Runs for every type after the branch above, loading the same path into the player's poster
         // view.
         Glide.with(this)
             .load(fileModel.filePath)
-            .into(findViewById<JzvdStd>(R.id.mediaPicker_video).d)
+            .into(findViewById<JzvdStd>(R.id.mediaPicker_video).posterImageView)
     }
 
     override fun onPause() {
         super.onPause()
-        Jzvd.E()
+        Jzvd.releaseAllVideos()
     }
     override fun doOnBackPressed() {
-        // When Jzvd.b() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.b()) return
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) return
         super.doOnBackPressed()
     }
 

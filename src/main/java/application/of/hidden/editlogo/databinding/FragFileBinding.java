@@ -24,37 +24,37 @@ public final class FragFileBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final QMUIViewPager viewpager;
+    public final QMUIViewPager viewPager;
 
     @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
-    public final View firstLine;
+    public final View firstView;
 
     @NonNull
-    public final View secondLine;
+    public final View secondView;
 
     @NonNull
-    public final View thirdLine;
+    public final View thirdView;
 
     @NonNull
-    public final View fourthLine;
+    public final View fourthView;
 
     @NonNull
     public final LinearLayout bottomLayout;
 
-    public FragFileBinding(@NonNull RelativeLayout rootView, @NonNull QMUIViewPager viewpager,
-            @NonNull TabLayout tabLayout, @NonNull View firstLine, @NonNull View secondLine,
-            @NonNull View thirdLine, @NonNull View fourthLine,
+    public FragFileBinding(@NonNull RelativeLayout rootView, @NonNull QMUIViewPager viewPager,
+            @NonNull TabLayout tabLayout, @NonNull View firstView, @NonNull View secondView,
+            @NonNull View thirdView, @NonNull View fourthView,
             @NonNull LinearLayout bottomLayout) {
         this.rootView = rootView;
-        this.viewpager = viewpager;
+        this.viewPager = viewPager;
         this.tabLayout = tabLayout;
-        this.firstLine = firstLine;
-        this.secondLine = secondLine;
-        this.thirdLine = thirdLine;
-        this.fourthLine = fourthLine;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
         this.bottomLayout = bottomLayout;
     }
 

@@ -28,38 +28,38 @@ public final class FragImageBinding implements ViewBinding {
     public final RelativeLayout headerLayout;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout footerLayout;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView infoText;
+    public final TextView actionText;
 
     @NonNull
-    public final ImageView imgLogo;
+    public final ImageView imageView;
 
     @NonNull
-    public final TextView title;
+    public final TextView titleText;
 
     @NonNull
-    public final TextView content;
+    public final TextView descriptionText;
 
     /**
      * Stores the given views as they are. Null checks happen only in bind, not here.
      */
     public FragImageBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout headerLayout,
-            @NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView,
-            @NonNull TextView infoText, @NonNull ImageView imgLogo, @NonNull TextView title,
-            @NonNull TextView content) {
+            @NonNull LinearLayout footerLayout, @NonNull RecyclerView recyclerView,
+            @NonNull TextView actionText, @NonNull ImageView imageView, @NonNull TextView titleText,
+            @NonNull TextView descriptionText) {
         this.rootView = rootView;
         this.headerLayout = headerLayout;
-        this.linearLayout = linearLayout;
+        this.footerLayout = footerLayout;
         this.recyclerView = recyclerView;
-        this.infoText = infoText;
-        this.imgLogo = imgLogo;
-        this.title = title;
-        this.content = content;
+        this.actionText = actionText;
+        this.imageView = imageView;
+        this.titleText = titleText;
+        this.descriptionText = descriptionText;
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.ByteStreamsKt;
-import unnamed.CloseableKt;
-import unnamed.Intrinsics;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, and INSTANCE is the only instance.
@@ -51,7 +51,7 @@ public final class FileUtils {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 try {
-                    ByteStreamsKt.copyTo$default(openInputStream, fileOutputStream, 0, 2, null);
+                    ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 8192);
                 } catch (Throwable th) {
                     // Closes the stream while keeping the original failure, then rethrows it. Only
                     // Exceptions are turned into null below.

@@ -38,15 +38,15 @@ import kotlin.concurrent.thread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.dm0
-import unnamed.ek
-import unnamed.fk
-import unnamed.kl0
-import unnamed.ut0
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
+import com.lxj.xpopup.XPopup
+import unnamed.ClickThrottle
+import unnamed.FileOpener
 
 class AudioFragment : AdFragment() {
 
-    private val binding by lazy { FragImageBinding.c(layoutInflater) }
+    private val binding by lazy { FragImageBinding.inflate(layoutInflater) }
     private lateinit var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>
 
     lateinit var fileViewModel: FileViewModel
@@ -93,7 +93,7 @@ class AudioFragment : AdFragment() {
             // same groupList instance.
             groupList.clear()
             groupList.addAll(resultList)
-            adapter.E()
+            adapter.notifyDataChanged()
         }
         // The type code 2 is the same one stored on every FileModel saved by the picker below.
         fileViewModel.initData(fileListLiveData, dateFormat, 2)
@@ -113,15 +113,15 @@ class AudioFragment : AdFragment() {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
             // Ignore repeated clicks within the interval
-            if (now - dm0.b(clickedView) > interval || clickedView is Checkable) {
-                dm0.c(clickedView, now)
+            if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+                ClickThrottle.setLastClickTime(clickedView, now)
                 val clickedView = clickedView as ImageView
-                val popUp = ut0.a(fragment.mContext)
-                    .d(clickedView).f(true)
-                    .g(ut0.d())
-                    .h(PopupPosition.Right)
-                    .e(false)
-                    .a(SelectView(fragment.mContext, fragment.dateFormat)
+                val popUp = XPopup.Builder(fragment.mContext)
+                    .atView(clickedView).isDestroyOnDismiss(true)
+                    .animationDuration(XPopup.getAnimationDuration())
+                    .popupPosition(PopupPosition.Right)
+                    .hasShadowBg(false)
+                    .asCustom(SelectView(fragment.mContext, fragment.dateFormat)
                         .addOnCallBack(FormatCallBack(fragment))
                     )
                 popUp.show()
@@ -133,8 +133,8 @@ class AudioFragment : AdFragment() {
     private class SyncClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
-            if (now - dm0.b(clickedView) > interval || clickedView is Checkable) {
-                dm0.c(clickedView, now)
+            if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+                ClickThrottle.setLastClickTime(clickedView, now)
                 val clickedView = clickedView as LinearLayout
                 fragment.fileViewModel.toUpData(fragment.reloadTrigger, 2)
             }
@@ -145,10 +145,10 @@ class AudioFragment : AdFragment() {
     private class DeleteClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
-            if (now - dm0.b(clickedView) > interval || clickedView is Checkable) {
-                dm0.c(clickedView, now)
+            if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+                ClickThrottle.setLastClickTime(clickedView, now)
                 val clickedView = clickedView as TextView
-                ut0.a(fragment.mContext).f(true).g(ut0.d()).a(DeleteFileNotice(fragment.mContext).addOnCallBack(DeleteCallBack(fragment)))
+                XPopup.Builder(fragment.mContext).isDestroyOnDismiss(true).animationDuration(XPopup.getAnimationDuration()).asCustom(DeleteFileNotice(fragment.mContext).addOnCallBack(DeleteCallBack(fragment)))
                     .show()
             }
         }
@@ -158,8 +158,8 @@ class AudioFragment : AdFragment() {
     private class ClearClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
-            if (now - dm0.b(clickedView) > interval || clickedView is Checkable) {
-                dm0.c(clickedView, now)
+            if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+                ClickThrottle.setLastClickTime(clickedView, now)
                 val clickedView = clickedView as TextView
                 fragment.resetSelection()
             }
@@ -211,7 +211,7 @@ class AudioFragment : AdFragment() {
                         audio.fileSize = item.size
                         // Copy the picked file into the app's own directory
                         val filePath = "${App.getInstance().cachePath2}/${item.path.hashCode()}${item.name}"
-                        ek.b(item.path, filePath)
+                        FileUtils.copy(item.path, filePath)
                         audio.filePath = filePath
                         // This uses the same type code passed to every initData call in this
                         // fragment.
@@ -248,9 +248,9 @@ class AudioFragment : AdFragment() {
             mContext, groupList, R.layout.cm_list_title, R.layout.merging_media_track_item
         )   {
             override fun bindChildViewHolder(holder: BaseViewHolder, data: FileModel, headerPosition: Int, childPosition: Int) {
-                holder.b(R.id.image, R.mipmap.audio)
-                val imageView = holder.a(R.id.image) as ImageView
-                val imageSelect = holder.a(R.id.image_select) as ImageView
+                holder.setImageResource(R.id.image, R.mipmap.audio)
+                val imageView = holder.get<ImageView>(R.id.image)
+                val imageSelect = holder.get<ImageView>(R.id.image_select)
                 // Checkbox visibility is decided again on every bind, so a change of selectMode
                 // only shows after the rows are rebound.
                 if (selectMode) {
@@ -258,43 +258,43 @@ class AudioFragment : AdFragment() {
                 } else {
                     imageSelect.visibility = View.GONE
                 }
-                holder.c(R.id.tv_title, data.fileName)
+                holder.setText(R.id.tv_title, data.fileName)
                 // A null fileSize is shown as the text "null", because toString is called on the
                 // nullable result.
-                holder.c(R.id.tv_time, data.fileSize?.let { fk.a(it)} .toString())
+                holder.setText(R.id.tv_time, data.fileSize?.let { ConvertUtils.byte2FitMemorySize(it)} .toString())
                 if (data.select) {
-                    holder.b(R.id.image_select,R.mipmap.check_select)
+                    holder.setImageResource(R.id.image_select,R.mipmap.check_select)
                 } else {
-                    holder.b(R.id.image_select,R.mipmap.check_unselect)
+                    holder.setImageResource(R.id.image_select,R.mipmap.check_unselect)
                 }
             }
 
             override fun bindHeaderViewHolder(holder: BaseViewHolder, data: CmGroupEntity<FileModel>, headerPosition: Int) {
-                holder.c(R.id.title, data.headerTitle)
+                holder.setText(R.id.title, data.headerTitle)
             }
         }
 
         // In select mode a tap toggles the item and reveals titleText, which opens the delete
-        // prompt. Outside select mode the file path and name are passed to kl0.a.
-        adapter.I { clickedAdapter, _, groupPosition, childPosition ->
+        // prompt. Outside select mode the file path and name are passed to FileOpener.openFile.
+        adapter.setOnChildClickListener { clickedAdapter, _, groupPosition, childPosition ->
             val audioModel = groupList[groupPosition].children[childPosition]
             if (selectMode) {
                 audioModel.select = !audioModel.select
                 binding.titleText.visibility = View.VISIBLE
-                clickedAdapter?.E()
+                clickedAdapter?.notifyDataChanged()
             } else {
-                kl0.a(mContext, audioModel.filePath, "*/*", audioModel.fileName)
+                FileOpener.openFile(mContext, audioModel.filePath, "*/*", audioModel.fileName)
             }
         }
 
-        adapter.J(object : GroupedRecyclerViewAdapter.i {
+        adapter.setOnChildLongClickListener(object : GroupedRecyclerViewAdapter.OnChildLongClickListener {
             // A long press on any child enters select mode and swaps the format icon for the
             // selection header.
-            override fun a(adapter: GroupedRecyclerViewAdapter, holder: BaseViewHolder, groupPosition: Int, childPosition: Int): Boolean {
+            override fun onChildLongClick(adapter: GroupedRecyclerViewAdapter, holder: BaseViewHolder, groupPosition: Int, childPosition: Int): Boolean {
                 selectMode = true
                 binding.headerLayout.visibility = View.VISIBLE
                 binding.imageView.visibility = View.GONE
-                this@AudioFragment.adapter.E()
+                this@AudioFragment.adapter.notifyDataChanged()
                 return true
             }
         })
@@ -313,7 +313,7 @@ class AudioFragment : AdFragment() {
                 it.select = false
             }
         }
-        adapter.E()
+        adapter.notifyDataChanged()
     }
 
 }

@@ -40,10 +40,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ClickThrottle
-import unnamed.FileHelper
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils as FileHelper
+import com.lxj.xpopup.XPopup
 import unnamed.FileOpener
-import unnamed.FileSizeFormatter
-import unnamed.Popups
 
 class DocFragment : AdFragment() {
 
@@ -66,7 +66,7 @@ class DocFragment : AdFragment() {
     override val layoutResId: Int get() = 0
 
     override fun initView() {
-        fileViewModel = ViewModelProvider(this, InjectionUtil.fileViewFactory).get(FileViewModel::class.java)
+        fileViewModel = ViewModelProvider(this, InjectionUtil.getFileViewFactory()).get(FileViewModel::class.java)
         viewBinding.descriptionText.text="添加文档"
 
         mPickerImage = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -74,13 +74,13 @@ class DocFragment : AdFragment() {
         }
 
         viewBinding.imageView.onThrottleClick {
-            Popups.Builder(mContext)
+            XPopup.Builder(mContext)
                 .atView(viewBinding.imageView)
-                .hasShadowBg(true)
-                .setOptions(Popups.defaultOptions())
-                .setPosition(PopupPosition.Right)
-                .setHasStatusBar(false)
-                .setCustomView(SelectView(mContext, dateFormat).addOnCallBack(object : SelectView.OnCallBack {
+                .isDestroyOnDismiss(true)
+                .animationDuration(XPopup.getAnimationDuration())
+                .popupPosition(PopupPosition.Right)
+                .hasShadowBg(false)
+                .asCustom(SelectView(mContext, dateFormat).addOnCallBack(object : SelectView.OnCallBack {
                     override fun call(format: String, type: Int) {
                         dateFormat = format
                         // A new date format regroups the list, since it is passed to `initData`
@@ -98,36 +98,36 @@ class DocFragment : AdFragment() {
             mContext, groups, 2131427440, 2131427443
         ) {
             override fun bindChildViewHolder(holder: BaseViewHolder, data: FileModel, groupPosition: Int, childPosition: Int) {
-                holder.b(R.id.image, 2131558455)
-                holder.a<ImageView>(R.id.image)
-                val deleteImage = holder.a<ImageView>(R.id.delete_image)
+                holder.setImageResource(R.id.image, 2131558455)
+                holder.get<ImageView>(R.id.image)
+                val deleteImage = holder.get<ImageView>(R.id.delete_image)
                 if (selectMode) deleteImage.visibility = View.VISIBLE else deleteImage.visibility = View.GONE
-                holder.c(R.id.cm_text, data.fileName)
-                holder.c(R.id.file_size, data.fileSize?.let { FileSizeFormatter.format(it.toLong()) }.toString())
-                if (data.select) holder.b(R.id.delete_image, 2131558456) else holder.b(R.id.delete_image, 2131558457)
+                holder.setText(R.id.cm_text, data.fileName)
+                holder.setText(R.id.file_size, data.fileSize?.let { ConvertUtils.byte2FitMemorySize(it.toLong()) }.toString())
+                if (data.select) holder.setImageResource(R.id.delete_image, 2131558456) else holder.setImageResource(R.id.delete_image, 2131558457)
             }
 
             override fun bindHeaderViewHolder(holder: BaseViewHolder, data: CmGroupEntity<FileModel>, groupPosition: Int) {
-                holder.c(R.id.title, data.headerTitle)
+                holder.setText(R.id.title, data.headerTitle)
             }
         }
 
-        adapter.I { parent, holder, groupPosition, childPosition -> onChildClick(parent, holder, groupPosition, childPosition) }
+        adapter.setOnChildClickListener { parent, holder, groupPosition, childPosition -> onChildClick(parent, holder, groupPosition, childPosition) }
         // A long press on any child enters select mode. Returning true consumes the press so no
         // click follows it.
-        adapter.J { _, _, _, _ ->
+        adapter.setOnChildLongClickListener { _, _, _, _ ->
             selectMode = true
             viewBinding.imageView.visibility = View.GONE
             viewBinding.headerLayout.visibility = View.VISIBLE
-            adapter.E()
+            adapter.notifyDataChanged()
             true
         }
 
         viewBinding.titleText.onThrottleClick {
-            Popups.Builder(mContext)
-                .hasShadowBg(true)
-                .setOptions(Popups.defaultOptions())
-                .setCustomView(DeleteFileNotice(mContext).addOnCallBack(object : DeleteFileNotice.OnCallBack {
+            XPopup.Builder(mContext)
+                .isDestroyOnDismiss(true)
+                .animationDuration(XPopup.getAnimationDuration())
+                .asCustom(DeleteFileNotice(mContext).addOnCallBack(object : DeleteFileNotice.OnCallBack {
                     override fun action() {
                         // Only items flagged in select mode are deleted. The list is then reloaded
                         // from storage instead of being pruned locally.
@@ -159,7 +159,7 @@ class DocFragment : AdFragment() {
             // than replaced; a new list would leave the adapter showing stale data.
             groups.clear()
             groups.addAll(it)
-            adapter.E()
+            adapter.notifyDataChanged()
         })
 
         fileViewModel.initData(listLiveData, dateFormat, 3)
@@ -179,7 +179,7 @@ class DocFragment : AdFragment() {
         // run off the main thread.
         if (uri?.let { pickedUri ->
                 thread {
-                    val file = FileUtils.uriToFile(mContext, pickedUri)
+                    val file = FileUtils.INSTANCE.uriToFile(mContext, pickedUri)
                     val bean = FileModel()
                     bean.fileTime = file?.lastModified()
                     bean.fileName = FileHelper.getFileName(file)
@@ -188,7 +188,7 @@ class DocFragment : AdFragment() {
                     // but come from different folders from overwriting each other in the cache
                     // directory.
                     val targetPath = "${App.getInstance().cachePath2}/${file?.path?.hashCode() ?: 0}${file?.name}"
-                    FileHelper.copyFile(file?.path, targetPath)
+                    FileHelper.copy(file?.path, targetPath)
                     bean.filePath = targetPath
                     // This must match the type code passed to `initData` and `toUpData` in this
                     // fragment (3), or the saved record won't show in this list.
@@ -209,7 +209,7 @@ class DocFragment : AdFragment() {
             model.select = !model.select
             // The delete action becomes visible after the first toggle in select mode.
             viewBinding.titleText.visibility = View.VISIBLE
-            parent?.E()
+            parent?.notifyDataChanged()
         } else {
             FileOpener.openFile(mContext, model.filePath, "*/*", model.fileName)
         }
@@ -221,7 +221,7 @@ class DocFragment : AdFragment() {
         selectMode = false
         // Flags are cleared so a later select session starts with nothing marked.
         for (t in groups) for (model in t.children) model.select = false
-        adapter.E()
+        adapter.notifyDataChanged()
     }
 
     private fun launchFilePicker() {

@@ -38,11 +38,11 @@ import kotlin.concurrent.thread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ClickTimeUtil
-import unnamed.DensityUtil
-import unnamed.DisplayUtil
-import unnamed.FileCopyUtil
-import unnamed.PopupFactory
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.lxj.xpopup.XPopup
+import unnamed.ClickThrottle
 
 class ImageFragment : AdFragment() {
 
@@ -93,7 +93,7 @@ class ImageFragment : AdFragment() {
                         // names from different folders get different copies, while picking the
                         // same source again reuses the same target file.
                         val filePath = App.getInstance().cachePath2 + "/" + model.path.hashCode() + model.name
-                        FileCopyUtil.copy(model.path, filePath)
+                        FileUtils.copy(model.path, filePath)
                         mFile.filePath = filePath
                         mFile.type = 0
                         mFile.save()
@@ -106,10 +106,10 @@ class ImageFragment : AdFragment() {
         }
 
         viewBinding.imageView.click {
-            PopupFactory.Builder(mContext)
+            XPopup.Builder(mContext)
                 .atView(viewBinding.imageView)
                 .isDestroyOnDismiss(true)
-                .animationDuration(PopupFactory.getAnimationDuration())
+                .animationDuration(XPopup.getAnimationDuration())
                 .popupPosition(PopupPosition.Right)
                 .hasShadowBg(false)
                 .asCustom(SelectView(mContext, format).addOnCallBack { newFormat, position ->
@@ -142,9 +142,9 @@ class ImageFragment : AdFragment() {
                     // density (2dp = 6px, 20dp = 60px), a 1080px screen with 5 columns gives (1080
                     // - 60 - 60) / 5 = 192px.
                     layoutParams.width =
-                        (DisplayUtil.getWidth() - 2 * DensityUtil.dp2px(2f) * spanCount - DensityUtil.dp2px(20f)).toInt() / spanCount
+                        (ScreenUtils.getScreenWidth() - 2 * SizeUtils.dp2px(2f) * spanCount - SizeUtils.dp2px(20f)).toInt() / spanCount
                     layoutParams.height =
-                        (DisplayUtil.getWidth() - 2 * DensityUtil.dp2px(2f) * spanCount - DensityUtil.dp2px(20f)).toInt() / spanCount
+                        (ScreenUtils.getScreenWidth() - 2 * SizeUtils.dp2px(2f) * spanCount - SizeUtils.dp2px(20f)).toInt() / spanCount
                     cardViewF.layoutParams = layoutParams
                     val imageView = holder.get<ImageView>(R.id.image)
                     Glide.with(mContext).load(childItem.filePath).centerCrop().into(imageView)
@@ -194,9 +194,9 @@ class ImageFragment : AdFragment() {
             true
         }
         viewBinding.titleText.click {
-            PopupFactory.Builder(mContext)
+            XPopup.Builder(mContext)
                 .isDestroyOnDismiss(true)
-                .animationDuration(PopupFactory.getAnimationDuration())
+                .animationDuration(XPopup.getAnimationDuration())
                 .asCustom(DeleteFileNotice(mContext).addOnCallBack {
                     // This deletes only the stored records. The list on screen changes once
                     // initData posts fresh data to dataLiveData.
@@ -281,8 +281,8 @@ private inline fun <T : View> T.click(crossinline block: (T) -> Unit) {
         val currentTimeMillis = System.currentTimeMillis()
         // Clicks within 200 ms of the last recorded click on the same view are dropped. Checkable
         // views always pass, so a toggle is never lost.
-        if (currentTimeMillis - ClickTimeUtil.getLastClickTime(this) > 200L || this is Checkable) {
-            ClickTimeUtil.setLastClickTime(this, currentTimeMillis)
+        if (currentTimeMillis - ClickThrottle.getLastClickTime(this) > 200L || this is Checkable) {
+            ClickThrottle.setLastClickTime(this, currentTimeMillis)
             block(this)
         }
     }

@@ -12,7 +12,9 @@ import application.of.hidden.editlogo.entity.FileModel
 import application.of.hidden.editlogo.util.FuncSwitchUtils
 import application.of.hidden.editlogo.view.UpNoticeView
 
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -23,7 +25,6 @@ import kotlinx.coroutines.withContext
 
 import org.litepal.LitePal
 
-import unnamed.PopupHelper
 import unnamed.PromptHelper
 import unnamed.SpHelper
 
@@ -32,7 +33,7 @@ class FileViewModel : BaseViewModel() {
     val emptyView: View
         get() {
             // Each read inflates a new view with no parent.
-            return LayoutInflater.from(a.d())
+            return LayoutInflater.from(ActivityUtils.getTopActivity())
                     .inflate(R.layout.include_empty_rv, null)
         }
 
@@ -54,18 +55,18 @@ class FileViewModel : BaseViewModel() {
             if (FuncSwitchUtils.canUseFunc("type$type")) {
                 FuncSwitchUtils.recordFuncUse("type$type")
                 upLiveData.postValue(true)
-            } else PromptHelper.getInstance().show(a.d())
+            } else PromptHelper.getInstance().show(ActivityUtils.getTopActivity())
         } else {
-            PopupHelper.Builder(a.d())
+            XPopup.Builder(ActivityUtils.getTopActivity())
                     .dismissOnTouchOutside(true)
-                    .maxHeight(PopupHelper.screenHeight())
-                    .asCustom(UpNoticeView(a.d()).addOnCallBack(object : UpNoticeView.OnCallBack {
+                    .maxHeight(ScreenUtils.getScreenHeight())
+                    .asCustom(UpNoticeView(ActivityUtils.getTopActivity()).addOnCallBack(object : UpNoticeView.OnCallBack {
                         override fun sure() {
                             SpHelper.put("isHaveupLiveData", true)
                             if (FuncSwitchUtils.canUseFunc("type$type")) {
                                 FuncSwitchUtils.recordFuncUse("type$type")
                                 upLiveData.postValue(true)
-                            } else PromptHelper.getInstance().show(a.d())
+                            } else PromptHelper.getInstance().show(ActivityUtils.getTopActivity())
                         }
 
                     }))
