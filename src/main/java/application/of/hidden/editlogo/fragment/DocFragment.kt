@@ -66,7 +66,7 @@ class DocFragment : AdFragment() {
     override val layoutResId: Int get() = 0
 
     override fun initView() {
-        fileViewModel = ViewModelProvider(this, InjectionUtil.getFileViewFactory()).get(FileViewModel::class.java)
+        fileViewModel = ViewModelProvider(this, InjectionUtil.fileViewFactory).get(FileViewModel::class.java)
         viewBinding.descriptionText.text="添加文档"
 
         mPickerImage = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
