@@ -15,7 +15,7 @@ import java.util.Map;
 import kotlin.NotImplementedError;
 
 import unnamed.Constants;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutUsActivity extends BaseActivity {
     /**

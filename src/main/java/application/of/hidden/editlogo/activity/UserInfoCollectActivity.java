@@ -18,7 +18,7 @@ import kotlin.Pair;
 
 import unnamed.ActivityUtils;
 import unnamed.ClickThrottle;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.UserManager;
 
 /**

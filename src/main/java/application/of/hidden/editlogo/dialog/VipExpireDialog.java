@@ -10,10 +10,10 @@ import android.widget.TextView;
 import application.of.hidden.editlogo.R;
 
 import unnamed.ClickThrottle;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Modal dialog with a message and a single positive button. It can be closed only through the

@@ -1,6 +1,6 @@
 package application.of.hidden.editlogo.entity;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Setters reject null, so the string getters never return null and start out empty. isRenew is a

@@ -1,6 +1,6 @@
 package application.of.hidden.editlogo.entity;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * obj starts as an empty AppUpdateModel and setObj rejects null, so getObj never returns null.

@@ -2,8 +2,8 @@ package application.of.hidden.editlogo.entity;
 
 import java.io.Serializable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable with no explicit serialVersionUID, so changing fields can break reading previously

@@ -9,10 +9,10 @@ import application.of.hidden.editlogo.entity.event.EventBusBean
 import application.of.hidden.editlogo.loginAndVip.model.ApiModel
 import application.of.hidden.editlogo.loginAndVip.ui.VipCenterActivity
 import com.blankj.utilcode.util.ActivityUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
+import rxhttp.wrapper.param.RxHttp
 import unnamed.AppConfig
-import unnamed.EventBus
-import unnamed.Http
-import unnamed.MainScheduler
 import unnamed.PrefsHelper
 import unnamed.UserManager
 
@@ -41,14 +41,14 @@ object FuncSwitchUtils {
     }
 
     fun fetchSwitchConfig() {
-        Http.request("api/switch/getSwitchValueByParam")
-            .param("appid", AppConfig.APP_ID)
-            .param("channel", App.getInstance().getString(R.string.channel_id))
-            .param("versionCode", 274)
-            .param("userId", UserManager.getInstance().userId)
-            .param("packageName", "application.of.hidden.editlogo")
-            .parse(SwitchSetModel::class.java)
-            .observeOn(MainScheduler.mainThread())
+        RxHttp.postForm("api/switch/getSwitchValueByParam")
+            .add("appid", AppConfig.APP_ID)
+            .add("channel", App.getInstance().getString(R.string.channel_id))
+            .add("versionCode", 274)
+            .add("userId", UserManager.getInstance().userId)
+            .add("packageName", "application.of.hidden.editlogo")
+            .asClass(SwitchSetModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onSwitchConfigFetched(it) }
     }
 
@@ -59,11 +59,11 @@ object FuncSwitchUtils {
     }
 
     fun checkUserVip() {
-        Http.request("api/userIsVip")
-            .param("appid", AppConfig.APP_ID)
-            .param("userId", UserManager.getInstance().userId)
-            .parse(ApiModel::class.java)
-            .observeOn(MainScheduler.mainThread())
+        RxHttp.postForm("api/userIsVip")
+            .add("appid", AppConfig.APP_ID)
+            .add("userId", UserManager.getInstance().userId)
+            .asClass(ApiModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onUserVipChecked(it) }
     }
 
@@ -113,7 +113,7 @@ object FuncSwitchUtils {
             ) { _, dialog ->
                 vipDialogShowing = false
                 dialog.dismiss()
-                EventBus.c().l(EventBusBean(99998))
+                EventBus.getDefault().post(EventBusBean(99998))
             }.show()
         }
     }

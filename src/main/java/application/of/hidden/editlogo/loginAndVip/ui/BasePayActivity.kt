@@ -26,18 +26,13 @@ import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatAppPayResp
 import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatOrderStatusResp
 import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatPayTools
 import application.of.hidden.editlogo.util.FuncSwitchUtils
-import application.of.hidden.editlogo.util.SpanUtils
 
 import unnamed.AppConfig
 import unnamed.MathUtils
 import unnamed.SpUtils
-import unnamed.ToastUtils
 import unnamed.UserManager
 import unnamed.VipConfigCache
 import unnamed.VipFlags
-import unnamed.bh0
-import unnamed.eo0
-import unnamed.jh0
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -46,6 +41,12 @@ import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.ThreadMode
 
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.rxjava.rxlife.RxLife
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.GsonUtil
 
 abstract class BasePayActivity : AdActivity() {
@@ -314,14 +315,14 @@ abstract class BasePayActivity : AdActivity() {
             showLoadingDialog()
         }
 
-        bh0.r("api/queryVipPriceByKey")
-            .v("key", priceKey)
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("isNewOld", 1)
-            .v("bullet", "welcome_page")
-            .c(VipConfigModel::class.java)
-            .j(jh0.c(this))
-            .a(
+        RxHttp.postForm("api/queryVipPriceByKey")
+            .add("key", priceKey)
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("isNewOld", 1)
+            .add("bullet", "welcome_page")
+            .asClass(VipConfigModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(
                 { value -> handleVipConfig(value) },
                 { error -> handleVipConfigError(error) }
             )
@@ -380,7 +381,7 @@ abstract class BasePayActivity : AdActivity() {
         UserManager.getInstance().refreshUserInfo()
     }
 
-    @eo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun doEvent(event: EventBusBean) {
         // The page closes only for this tag, and only once the user is VIP.
         if (event.getTag() == ACTION_REQUEST_USER_INFO && UserManager.getInstance().isVip()) {
@@ -389,7 +390,7 @@ abstract class BasePayActivity : AdActivity() {
         }
     }
 
-    @eo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun doUserEvent1(event: UserEvent) {
         dismissLoadingDialog()
         if (getPageType() == PageTypeEnum.PAGE_TYPE_SAVE.type) {
@@ -454,12 +455,12 @@ abstract class BasePayActivity : AdActivity() {
             0 -> {
                 dismissLoadingDialog()
                 showLoadingDialog()
-                bh0.r("wxPayOnConfig/queryOrderStatus")
-                    .v("appid", AppConfig.APP_ID)
-                    .v("orderCode", orderCode)
-                    .c(WechatOrderStatusResp::class.java)
-                    .j(jh0.c(this))
-                    .a(
+                RxHttp.postForm("wxPayOnConfig/queryOrderStatus")
+                    .add("appid", AppConfig.APP_ID)
+                    .add("orderCode", orderCode)
+                    .asClass(WechatOrderStatusResp::class.java)
+                    .to(RxLife.toMain(this))
+                    .subscribe(
                         { value -> handleCheckWechatOrderStatus(value) },
                         { error -> handleCheckWechatOrderStatusError(error) }
                     )
@@ -520,20 +521,20 @@ abstract class BasePayActivity : AdActivity() {
         // orderCode is set before the request because the status query and doUserEvent1 both match
         // against it.
         orderCode = generateOrderCode()
-        bh0.r("wxPayOnConfig/createOrder")
-            .v("code", orderCode)
-            .v("name", name)
-            .v("remark", remark)
-            .v("appid", AppConfig.APP_ID)
-            .v("username", userInfo.username)
-            .v("userid", userInfo.id)
-            .v("priceType", priceType)
-            .v("vipPriceId", selectedGoods?.id)
-            .v("bsVipRetentionId", coupon?.couponId ?: -1L)
-            .v("type", "wxpay")
-            .c(WechatAppPayResp::class.java)
-            .j(jh0.c(this))
-            .a(
+        RxHttp.postForm("wxPayOnConfig/createOrder")
+            .add("code", orderCode)
+            .add("name", name)
+            .add("remark", remark)
+            .add("appid", AppConfig.APP_ID)
+            .add("username", userInfo.username)
+            .add("userid", userInfo.id)
+            .add("priceType", priceType)
+            .add("vipPriceId", selectedGoods?.id)
+            .add("bsVipRetentionId", coupon?.couponId ?: -1L)
+            .add("type", "wxpay")
+            .asClass(WechatAppPayResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(
                 { value -> handleWechatOrderCode(value) },
                 { error -> handleWechatOrderCodeError(error) }
             )
@@ -578,7 +579,7 @@ abstract class BasePayActivity : AdActivity() {
         val name = "${selectedGoods?.accName}-${getString(R.string.app_name)}"
         val remark = "${name}-v274"
 
-        val url = "https://pay.example/m/wxPayOnConfig/viewNewOnLoading?" +
+        val url = getString(R.string.server_url) + "m/wxPayOnConfig/viewNewOnLoading?" +
                 "code=${orderCode}&name=${name}&remark=${remark}&appid=${AppConfig.APP_ID}&username=${userInfo.username}" +
                 "&userid=${userInfo.id}&priceType=${priceType}&vipPriceId=${selectedGoods?.id}" +
                 "&bsVipRetentionId=${coupon?.couponId ?: -1L}&type=${this.payType}"
@@ -631,12 +632,12 @@ abstract class BasePayActivity : AdActivity() {
             showResultTipsDialog()
             return
         }
-        bh0.r("orderApi/getOrderStatus")
-            .v("orderNo", orderCode)
-            .v("appId", AppConfig.APP_ID)
-            .v("userId", UserManager.getInstance().getUserId())
-            .c(OrderStatusModel::class.java).j(jh0.c(this))
-            .a(
+        RxHttp.postForm("orderApi/getOrderStatus")
+            .add("orderNo", orderCode)
+            .add("appId", AppConfig.APP_ID)
+            .add("userId", UserManager.getInstance().getUserId())
+            .asClass(OrderStatusModel::class.java).to(RxLife.toMain(this))
+            .subscribe(
                 { value -> handleOrderStatus(value) },
                 { th -> handleOrderStatusError(th) }
             )

@@ -21,13 +21,13 @@ import application.of.hidden.editlogo.adapter.VipBuyExitRetentionAdapter
 import application.of.hidden.editlogo.dialog.BuyProtocolTipDialog
 import application.of.hidden.editlogo.entity.event.EventBusBean
 import application.of.hidden.editlogo.loginAndVip.model.VipGoodsModel
-import application.of.hidden.editlogo.util.SpanUtils
 import application.of.hidden.editlogo.view.CustomRadioGroup
 import application.of.hidden.editlogo.view.countdowntime.CountDownTimerView
+import com.blankj.utilcode.util.SpanUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import org.greenrobot.eventbus.EventBus
 import unnamed.ClickUtils
 import unnamed.UserManager
-import unnamed.ph
 
 /**
  * 退出挽留弹窗（购买），继承BasePayActivity。
@@ -94,10 +94,6 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
         return PageTypeEnum.PAGE_TYPE_DIALOG_RETENTION_VIP.type
     }
 
-    override fun getPageView2(): View {
-        TODO("Not yet implemented")
-    }
-
     override fun getPageView(): View {
         return findViewCached<ConstraintLayout>(R.id.topBar)!!
     }
@@ -122,7 +118,7 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
     private fun closeAndNotify() {
         // Cancel first so the timer listener cannot run closeAndNotify a second time after finish.
         findViewCached<CountDownTimerView>(R.id.downTimeView)!!.cancelDownTimer()
-        ph.c().l(EventBusBean(10001))
+        EventBus.getDefault().post(EventBusBean(10001))
         finish()
     }
 
@@ -147,7 +143,7 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
             return
         }
         if (UserManager.getInstance().isVip()) {
-            showMessageLong("您已经是会员了")
+            showMessageTip("您已经是会员了")
             return
         }
         // One of the two methods must be checked. The wechat flag is what gets passed on, so false
@@ -155,7 +151,7 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
         if (!findViewCached<RadioButton>(R.id.rbAlipay)!!.isChecked
             && !findViewCached<RadioButton>(R.id.rbWechat)!!.isChecked
         ) {
-            showMessageLong("请选择支付方式")
+            showMessageTip("请选择支付方式")
             return
         }
         if (price.isNullOrEmpty()) {
@@ -168,7 +164,7 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
         // The selected state of buyNow holds whether the agreement was accepted. Without it, the
         // protocol dialog must be confirmed first, and confirming also marks it accepted.
         if (findViewCached<TextView>(R.id.buyNow)!!.isSelected) {
-            startPay(
+            doPay(
                 findViewCached<RadioButton>(R.id.rbWechat)!!.isChecked,
                 goods,
                 1
@@ -177,7 +173,7 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
             BuyProtocolTipDialog.showDialog(mContext, object : BuyProtocolTipDialog.TipListener {
                 override fun doBuy() {
                     findViewCached<TextView>(R.id.buyNow)!!.isSelected = true
-                    startPay(
+                    doPay(
                         findViewCached<RadioButton>(R.id.rbWechat)!!.isChecked,
                         goods,
                         1
@@ -194,8 +190,8 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
             LinearLayoutManager(mContext)
         val mAdapter = VipBuyExitRetentionAdapter()
         findViewCached<RecyclerView>(R.id.rvVipConfig)!!.adapter = mAdapter
-        mAdapter.c0(list)
-        mAdapter.h0 { _, _, position ->
+        mAdapter.setList(list)
+        mAdapter.setOnItemClickListener { _, _, position ->
             // 单选逻辑
             mAdapter.setSelectedPosition(position)   // 标记当前选中
             // 记录选中商品并同步文字

@@ -17,26 +17,27 @@ import application.of.hidden.editlogo.loginAndVip.model.ApiModel
 import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatLoginModel
 import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatUserInfo
 
+import com.huawei.hmf.tasks.OnSuccessListener
+import com.huawei.hmf.tasks.Task
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.request.AccountAuthParams
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper
 import com.huawei.hms.support.account.result.AuthAccount
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.rxjava.rxlife.RxLife
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import org.litepal.R
+import application.of.hidden.editlogo.R
+
+import rxhttp.wrapper.param.RxHttp
 
 import unnamed.AppConfig
 import unnamed.ChannelUtils
 import unnamed.DeviceUtils
 import unnamed.EncryptUtils
-import unnamed.HmsTask
-import unnamed.HttpClient
-import unnamed.LifecycleBinder
-import unnamed.TaskSuccessListener
 import unnamed.UserManager
-import unnamed.ViewClickTime
+import unnamed.ClickThrottle as ViewClickTime
 import unnamed.WechatLoginHelper
 
 @SuppressLint("SetTextI18n")
@@ -55,10 +56,10 @@ abstract class LoginBaseActivity : BaseActivity() {
     abstract fun onLoginSuccess()
 
     fun initViews() {
-        getTopBarLayout().j().setOnClickListener(ClickThrottle(200) {
+        getTopBarLayout().addLeftBackImageButton().setOnClickListener(ClickThrottle(200) {
             finish()
         })
-        getTopBarLayout().g(0)
+        getTopBarLayout().setBackgroundAlpha(0)
         isBuy = intent.getBooleanExtra("isBuy", isBuy)
 
         // 满足条件时才显示华为登录
@@ -75,7 +76,7 @@ abstract class LoginBaseActivity : BaseActivity() {
             if (result.data == null) {
                 return@registerForActivityResult
             }
-            val task: HmsTask<AuthAccount> =
+            val task: Task<AuthAccount> =
                 AccountAuthManager.parseAuthResultFromIntent(result.data)
             if (task.isSuccessful()) {
                 // 登录成功，处理华为账号数据
@@ -113,14 +114,14 @@ abstract class LoginBaseActivity : BaseActivity() {
 
     fun doLogin(name: String, pass: String, loginType: String) {
         val pwd = EncryptUtils.encrypt(pass)
-        HttpClient.postForm("api/doLoginOnNew")
+        RxHttp.postForm("api/doLoginOnNew")
             .add("appid", AppConfig.APP_ID)
             .add("username", name)
             .add("pwd", pwd)
             .add("loginType", loginType)
             .add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
-            .asClass(ApiModel::class.java).bindTo(LifecycleBinder.of(this))
+            .asClass(ApiModel::class.java).to(RxLife.toMain(this))
             .subscribe(
                 { model: ApiModel ->
                     hideLoading()
@@ -156,12 +157,12 @@ abstract class LoginBaseActivity : BaseActivity() {
 
     fun doRegister(nickName: String, username: String, pass: String, loginType: String) {
         val pwd = EncryptUtils.encrypt(pass)
-        HttpClient.postForm("api/doRegisterOnNew").add("appid", AppConfig.APP_ID).add("username", username)
+        RxHttp.postForm("api/doRegisterOnNew").add("appid", AppConfig.APP_ID).add("username", username)
             .add("pwd", pwd).add("loginType", loginType)
             .add("nickName", nickName).add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
             .asClass(ApiModel::class.java)
-            .bindTo(LifecycleBinder.of(this))
+            .to(RxLife.toMain(this))
             .subscribe({ model: ApiModel ->
                 if (model.code == 200) {
                     hideLoading()
@@ -225,9 +226,9 @@ abstract class LoginBaseActivity : BaseActivity() {
                     "grant_type=authorization_code",
             "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code
         )
-        HttpClient.get(url)
+        RxHttp.get(url)
             .asClass(WechatLoginModel::class.java)
-            .bindTo(LifecycleBinder.of(this))
+            .to(RxLife.toMain(this))
             .subscribe(
                 { model: WechatLoginModel ->
                     fetchWechatUserInfo(model.openid, model.access_token)
@@ -243,9 +244,9 @@ abstract class LoginBaseActivity : BaseActivity() {
             "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
             accessToken, openId
         )
-        HttpClient.get(url)
+        RxHttp.get(url)
             .asClass(WechatUserInfo::class.java)
-            .bindTo(LifecycleBinder.of(this))
+            .to(RxLife.toMain(this))
             .subscribe(
                 { wechatUserInfo: WechatUserInfo ->
                     if (TextUtils.isEmpty(wechatUserInfo.errcode)) {
@@ -269,9 +270,9 @@ abstract class LoginBaseActivity : BaseActivity() {
                     AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM
                 ).createParams()
             )
-            val task: HmsTask<AuthAccount> = manager.silentSignIn()
+            val task: Task<AuthAccount> = manager.silentSignIn()
             task.addOnSuccessListener(
-                TaskSuccessListener<AuthAccount> { account: AuthAccount ->
+                OnSuccessListener<AuthAccount> { account: AuthAccount ->
                     loginWithHuaweiAccount(account)
                 }
             )

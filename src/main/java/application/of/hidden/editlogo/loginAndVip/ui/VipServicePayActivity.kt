@@ -32,17 +32,18 @@ import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatOrderStatusRes
 import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatPayTools
 import application.of.hidden.editlogo.loginAndVip.wechatpay.OnRequestListener
 import application.of.hidden.editlogo.util.FuncSwitchUtils
-import application.of.hidden.editlogo.util.SpanUtils
 
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.rxjava.rxlife.RxLife
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.GsonUtil
 
 import unnamed.AppConfig
 import unnamed.ClickUtils
-import unnamed.ToastUtils
 import unnamed.UserManager
-import unnamed.bh0
-import unnamed.jh0
-import unnamed.ph
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -80,7 +81,7 @@ class VipServicePayActivity : BaseActivity() {
             this.width=-1
             this.height=-1
         }
-        serverPriceConfig=intent.getSerializableExtra("key_date") as ServerPriceConfigModel
+        serverPriceConfig=intent.getSerializableExtra("key_date") as ServerPriceConfigModel?
         if (serverPriceConfig?.price.isNullOrEmpty()){
             Toast.makeText(this,"价格获取失败",Toast.LENGTH_SHORT).show()
             return
@@ -235,23 +236,23 @@ class VipServicePayActivity : BaseActivity() {
 
 
         // 构建请求参数
-        val title = "${getString(R.string.text_service_name)}-${getString(org.litepal.R.string.app_name)}"
-        val body ="${getString(R.string.text_service_name)}-${getString(org.litepal.R.string.app_name)}-v2.7.4"
+        val title = "${getString(R.string.text_service_name)}-${getString(R.string.app_name)}"
+        val body ="${getString(R.string.text_service_name)}-${getString(R.string.app_name)}-v2.7.4"
         val user = UserManager.getInstance().user
 
         if (isWxPay && FuncSwitchUtils.getWxPayMethod() == 2) /*(微信APP支付)*/ {
             showLoading("支付请求中...")
-            bh0.r("wxPayOnConfig/createServerOrder")
-                .v("code", orderNo)
-                .v("name", title)
-                .v("remark", body)
-                .v("appid", AppConfig.appId)
-                .v("username", user.username)
-                .v("userid", user.id)
-                .v("appServerConfigId", serverPriceConfig?.id.toString())
-                .c(WechatAppPayResp::class.java)
-                .j(jh0.c(this))
-                .a(
+            RxHttp.postForm("wxPayOnConfig/createServerOrder")
+                .add("code", orderNo)
+                .add("name", title)
+                .add("remark", body)
+                .add("appid", AppConfig.APP_ID)
+                .add("username", user.username)
+                .add("userid", user.id)
+                .add("appServerConfigId", serverPriceConfig?.id.toString())
+                .asClass(WechatAppPayResp::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(
                     { response ->
                         if (response.code == 200 && response.data != null) {
                             dismissLoading()
@@ -262,48 +263,48 @@ class VipServicePayActivity : BaseActivity() {
                                             dismissLoading()
                                             showLoading()
                                             // 查询微信支付订单状态
-                                            bh0.r("wxPayOnConfig/queryOrderStatus")
-                                                .v("appid", AppConfig.appId)
-                                                .v("orderCode", orderNo)
-                                                .c(WechatOrderStatusResp::class.java)
-                                                .j(jh0.c(this@VipServicePayActivity))
-                                                .a({ response ->
+                                            RxHttp.postForm("wxPayOnConfig/queryOrderStatus")
+                                                .add("appid", AppConfig.APP_ID)
+                                                .add("orderCode", orderNo)
+                                                .asClass(WechatOrderStatusResp::class.java)
+                                                .to(RxLife.toMain(this@VipServicePayActivity))
+                                                .subscribe({ response ->
                                                     if (response.code == 200 && response.data != null) {
                                                         dismissLoading()
                                                         if (response.data.trade_state == "SUCCESS"){
-                                                            ph.c().l(EventBusBean(99997))
+                                                            EventBus.getDefault().post(EventBusBean(99997))
                                                             finish()
                                                         }else{
-                                                            ToastUtils.show("验证失败，请联系客服")
+                                                            ToastUtils.showShort("验证失败，请联系客服")
                                                         }
                                                     } else {
                                                         dismissLoading()
-                                                        ToastUtils.show("验证失败，请联系客服")
+                                                        ToastUtils.showShort("验证失败，请联系客服")
                                                     }
                                                 }) {
                                                     dismissLoading()
-                                                    ToastUtils.show("验证失败，请联系客服")
+                                                    ToastUtils.showShort("验证失败，请联系客服")
                                                 }
                                         }
                                         1 -> {
                                             dismissLoading()
-                                            ToastUtils.show("未安装微信或微信版本过低")
+                                            ToastUtils.showShort("未安装微信或微信版本过低")
                                         }
                                         2 -> {
                                             dismissLoading()
-                                            ToastUtils.show("参数错误")
+                                            ToastUtils.showShort("参数错误")
                                         }
                                         3 -> {
                                             dismissLoading()
-                                            ToastUtils.show("支付失败")
+                                            ToastUtils.showShort("支付失败")
                                         }
                                         4 -> {
                                             dismissLoading()
-                                            ToastUtils.show("支付取消")
+                                            ToastUtils.showShort("支付取消")
                                         }
                                         else -> {
                                             dismissLoading()
-                                            ToastUtils.show("支付其他原因失败")
+                                            ToastUtils.showShort("支付其他原因失败")
                                         }
                                     }
                                 }
@@ -311,8 +312,8 @@ class VipServicePayActivity : BaseActivity() {
                         } else {
                             dismissLoading()
                             when(response.code){
-                                200-> ToastUtils.show("数据为空")
-                                else->ToastUtils.show("请求失败${if (response.msg.isNullOrEmpty()) {
+                                200-> ToastUtils.showShort("数据为空")
+                                else->ToastUtils.showShort("请求失败${if (response.msg.isNullOrEmpty()) {
                                     "！"
                                 } else {
                                     "："+response.msg
@@ -321,24 +322,24 @@ class VipServicePayActivity : BaseActivity() {
                         }
                     }) { _ ->
                     dismissLoading()
-                    ToastUtils.show("请求失败！！！")
+                    ToastUtils.showShort("请求失败！！！")
                 }
             return
         }
 
         // 通过 H5 页面创建订单
-        val orderUrl = "http://www.payserver.example/m/wxPayOnConfig/serverOrderViewNewOnLoading?" +
+        val orderUrl = getString(R.string.server_url) + "m/wxPayOnConfig/serverOrderViewNewOnLoading?" +
                 "code=" + orderNo + "&" +
                 "name=" + title +"&"+
                 "remark=" + body +"&"+
-                "appid=" + AppConfig.appId +"&"+
+                "appid=" + AppConfig.APP_ID +"&"+
                 "username=" + user.username +"&"+
                 "userid=" + user.id +"&"+
                 "appServerConfigId=" + serverPriceConfig?.id +"&"+
                 "type=" + payType
 
         // 启动支付并处理结果
-        mTurnH5Pay.launch( H5PayActivity.createIntent(mContext, orderUrl, payType) )
+        mTurnH5Pay.launch( H5PayActivity.newIntent(mContext, orderUrl, payType) )
         canQuery = true
         retryCount = 3
     }
@@ -364,21 +365,21 @@ class VipServicePayActivity : BaseActivity() {
             return
         }
 
-        bh0.r("orderApi/getOrderStatus")
-            .v("orderNo", orderNo)
-            .v("appId", AppConfig.appId)
-            .v("userId", UserManager.getInstance().userId)
-            .c(OrderStatusModel::class.java)
-            .j(jh0.c(this))
-            .a(
+        RxHttp.postForm("orderApi/getOrderStatus")
+            .add("orderNo", orderNo)
+            .add("appId", AppConfig.APP_ID)
+            .add("userId", UserManager.getInstance().userId)
+            .asClass(OrderStatusModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(
                 { response ->
 
                     if (response.code == 200) {
                         if (response.data == 2){
                             retryCount = 0
-                            H5PayActivity.setPaySuccess(false)
+                            H5PayActivity.setNeedQuery(false)
                             finishWithSuccess()
-                        } else if(H5PayActivity.isPaySuccess()) {
+                        } else if(H5PayActivity.isNeedQuery()) {
                             retryOrderStatus()
                         }
                     }
@@ -409,7 +410,7 @@ class VipServicePayActivity : BaseActivity() {
 
     fun finishWithSuccess() {
         dismissLoading()
-        ph.c().l(EventBusBean(99997))
+        EventBus.getDefault().post(EventBusBean(99997))
         finish()
     }
     fun dismissLoading() {
