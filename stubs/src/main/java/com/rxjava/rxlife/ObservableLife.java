@@ -15,26 +15,26 @@ public final class ObservableLife<T> {
 
     ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.owner = owner;
-        this.upstream = upstream.doOnSubscribe(this::bind);
+        this.upstream = upstream;
     }
 
     public Disposable subscribe(Consumer<? super T> onNext) {
-        return upstream.subscribe(onNext);
+        return bind(upstream.subscribe(onNext));
     }
 
     public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return upstream.subscribe(onNext, onError);
+        return bind(upstream.subscribe(onNext, onError));
     }
 
     public void subscribe(Observer<? super T> observer) {
-        upstream.subscribe(observer);
+        upstream.doOnSubscribe(this::bind).subscribe(observer);
     }
 
-    private void bind(Disposable d) {
+    private Disposable bind(Disposable d) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             d.dispose();
-            return;
+            return d;
         }
         lifecycle.addObserver(new LifecycleEventObserver() {
             @Override
@@ -45,5 +45,6 @@ public final class ObservableLife<T> {
                 }
             }
         });
+        return d;
     }
 }
