@@ -3,11 +3,11 @@ package fenbenex.application.hidden.activty
 import android.content.Context
 import android.widget.Toast
 
-import g.c.a.a.b
-import g.c.a.a.d_2
+import com.muugi.shortcut.core.Executor
+import com.muugi.shortcut.core.ShortcutAction
 
-class ShortcutCallback(private val activity:ThActivity):d_2(){
-    override fun a(success: Boolean, index: Int, executor: b) {
+class ShortcutCallback(private val activity:ThActivity):ShortcutAction(){
+    override fun onCreateAction(success: Boolean, index: Int, executor: Executor) {
         // A newly created shortcut stores the model as a row.
         activity.iconModel.save()
     }
@@ -15,11 +15,11 @@ class ShortcutCallback(private val activity:ThActivity):d_2(){
     /**
      * An updated shortcut rewrites the model's existing row.
      */
-    override fun b(success: Boolean) {
+    override fun onUpdateAction(success: Boolean) {
         activity.iconModel.update(activity.iconModel.id.toLong())
         Toast.makeText(activity,"更新成功",Toast.LENGTH_SHORT).show()
     }
 
-    override fun c(context: Context, index: Int, executor: b) {
+    override fun showPermissionDialog(context: Context, index: Int, executor: Executor) {
     }
 }

@@ -23,6 +23,11 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.u
+import com.muugi.shortcut.core.Shortcut
+import com.muugi.shortcut.core.ShortcutAction
+import com.muugi.shortcut.core.setIcon
+import com.muugi.shortcut.core.setIntent
+import com.muugi.shortcut.setting.ShortcutPermission
 
 import org.litepal.LitePal
 
@@ -60,7 +65,7 @@ class ThActivity : AdActivity() {
         confirmButton.setTextColor(Color.parseColor("#FFE13C"))
         confirmButton.setOnClickListener {
             // 0 means the launcher allows creating shortcuts
-            val permissionStatus = g.c.a.b.a.a(mContext)
+            val permissionStatus = ShortcutPermission.check(mContext)
             // Any status other than 0, including -1, leads to the authorization dialog instead of
             // creating a shortcut.
             val hasShortcutPermission = permissionStatus != -1 && permissionStatus == 0
@@ -148,10 +153,10 @@ class ThActivity : AdActivity() {
 
     }
 
-    private val resultListener: g.c.a.a.c.a by lazy {
+    private val resultListener: Shortcut.Callback by lazy {
         ResultListener(this)
     }
-    private val shortcutCallback: g.c.a.a.d_2 by lazy {
+    private val shortcutCallback: ShortcutAction by lazy {
         ShortcutCallback(this)
     }
 
@@ -165,15 +170,15 @@ class ThActivity : AdActivity() {
             .apply {
                 f(iconModel.name)
                 b()
-                g.c.a.a.f_2.c(this, bitmap, this@ThActivity, false)
-                g.c.a.a.f_2.d(this, Intent(this@ThActivity, TransparentActivity::class.java).apply {
+                setIcon(bitmap, this@ThActivity, false)
+                setIntent(Intent(this@ThActivity, TransparentActivity::class.java).apply {
                     putExtra("name", iconModel.name)
                     putExtra("id", iconModel.uid.toString())
                     putExtra("isShortcut", true)
                 }, Intent.ACTION_VIEW)
             }
             .build()
-        g.c.a.a.c.b.a().e(
+        Shortcut.singleInstance.requestPinShortcut(
             this,
             shortcut,
             false,
@@ -202,6 +207,6 @@ class ThActivity : AdActivity() {
                 appSelected = true
             }
         }
-        g.c.a.a.c.b.a().b(resultListener)
+        Shortcut.singleInstance.addShortcutCallback(resultListener)
     }
 }
