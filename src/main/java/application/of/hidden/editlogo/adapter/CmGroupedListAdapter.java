@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Grouped list where every group shows a header, its children of type T, then a fixed footer.
  */
-public abstract class CmGroupedListAdapter<G extends CmGroupEntity, T> extends GroupedRecyclerViewAdapter {
+public abstract class CmGroupedListAdapter<G extends CmGroupEntity<T>, T> extends GroupedRecyclerViewAdapter {
     public List<G> items;
     public int headerLayoutId;
     public int childLayoutId;

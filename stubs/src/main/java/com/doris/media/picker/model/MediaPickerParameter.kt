@@ -11,5 +11,7 @@ class MediaPickerParameter {
 
     fun audio() = apply { type = "audio/*" }
 
+    fun video() = apply { type = "video/*" }
+
     fun max(max: Int) = apply { this.max = max }
 }
