@@ -64,7 +64,7 @@ class AudioFragment : AdFragment() {
 	lateinit var adapter: CmGroupedListAdapter<CmGroupEntity<FileModel>, FileModel>
 	var selectMode = false
 
-    override fun getLayoutResId(): Int = 0
+    override val layoutResId: Int get() = 0
 
     override fun getRootView(): RelativeLayout = binding.root
 
