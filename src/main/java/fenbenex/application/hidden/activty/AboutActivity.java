@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import fenbenex.application.hidden.base.BaseActivity;
+import application.of.hidden.editlogo.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
 

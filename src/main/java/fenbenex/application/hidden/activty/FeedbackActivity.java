@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import fenbenex.application.hidden.base.BaseActivity;
+import application.of.hidden.editlogo.base.BaseActivity;
 
 public class FeedbackActivity extends BaseActivity {
 

@@ -30,7 +30,7 @@ import fenbenex.application.hidden.ResourceIds;
 import fenbenex.application.hidden.ad.AdActivity;
 import fenbenex.application.hidden.adapter.MaskIconAdapter;
 import fenbenex.application.hidden.adapter.TabPagerAdapter;
-import fenbenex.application.hidden.base.BaseFragment;
+import application.of.hidden.editlogo.base.BaseFragment;
 import fenbenex.application.hidden.util.PermissionHelper;
 import fenbenex.application.hidden.fragment.IconsPickerFragment;
 

@@ -34,8 +34,8 @@ import fenbenex.application.hidden.MainActivity;
 import fenbenex.application.hidden.ad.AdActivity;
 import fenbenex.application.hidden.ad.AdConfig;
 import fenbenex.application.hidden.ad.AdPermissionHelper;
-import fenbenex.application.hidden.ad.ScreenUtils;
-import fenbenex.application.hidden.base.BaseActivity;
+import unnamed.ScreenUtils;
+import application.of.hidden.editlogo.base.BaseActivity;
 import fenbenex.application.hidden.entity.AdConfigModel;
 
 /**
@@ -152,8 +152,8 @@ public class LauncherActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         float expressViewWidth = ScreenUtils.getExpressWidth(this);
-        int imageWidth = ScreenUtils.getImageWidth(this);
-        int imageHeight = ScreenUtils.getImageHeight(this);
+        int imageWidth = ScreenUtils.getScreenWidth(this);
+        int imageHeight = ScreenUtils.getScreenHeight(this);
         float expressViewHeight = ScreenUtils.getExpressHeight(this, imageHeight);
         if (shrinkSplash) {
             // Both sizes shrink to four fifths, e.g. 1000 becomes 800.

@@ -20,7 +20,7 @@ import com.rxjava.rxlife.h_2;
 import l.f.i.p;
 import l.f.i.r;
 
-import fenbenex.application.hidden.base.BaseActivity;
+import application.of.hidden.editlogo.base.BaseActivity;
 import fenbenex.application.hidden.entity.PolicyModel;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import application.of.hidden.editlogo.R;
 
-import fenbenex.application.hidden.base.BaseActivity;
+import application.of.hidden.editlogo.base.BaseActivity;
 import fenbenex.application.hidden.view.PrivacyHelper;
 
 /**
