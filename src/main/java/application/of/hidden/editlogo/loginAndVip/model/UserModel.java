@@ -1,7 +1,9 @@
 package application.of.hidden.editlogo.loginAndVip.model;
 
+import java.io.Serializable;
+
 /** The user record the server sends (login, register, api/userIsVip) and UserManager keeps. */
-public class UserModel {
+public class UserModel implements Serializable {
     public long id;
     public String username;
     public String nickName;
