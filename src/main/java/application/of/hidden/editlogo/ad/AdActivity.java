@@ -54,7 +54,7 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     public void registerAdBus() {
-        FuncSwitchUtils.checkUserVip();
+        FuncSwitchUtils.INSTANCE.checkUserVip();
         // Set before showAd so the later close event finds this page.
         currentActivityName = getClass().getName();
         PromptHelper.getInstance().showAd(activity);
