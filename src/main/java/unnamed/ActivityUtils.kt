@@ -2,12 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import androidx.core.os.bundleOf
+import org.jetbrains.anko.internals.AnkoInternals
 
-/** Starts an activity with the pairs as intent extras. */
+/** Starts an activity with the pairs as intent extras (Anko's internalStartActivity). */
 object ActivityUtils {
     @JvmStatic
     fun startActivity(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>> = emptyArray()) =
-        context.startActivity(Intent(context, activity).putExtras(bundleOf(*params)))
+        AnkoInternals.internalStartActivity(context, activity, params)
 }
