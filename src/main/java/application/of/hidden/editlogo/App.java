@@ -103,7 +103,7 @@ public class App extends BaseApplication {
         // Only a pre-init here. The full analytics init runs in LauncherActivity.initAnalytics(),
         // after the launch flow may have replaced umengId.
         UMConfigure.preInit(this,Constants.umengId,getString(2131755082));
-        FuncSwitchUtils.INSTANCE.fetchSwitchConfig();
+        FuncSwitchUtils.fetchSwitchConfig();
         // 云客服
         YKFUtils.init(this);
         SpHelper.with(this).init();

@@ -54,7 +54,7 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     public void registerAdBus() {
-        FuncSwitchUtils.INSTANCE.checkUserVip();
+        FuncSwitchUtils.checkUserVip();
         // Set before showAd so the later close event finds this page.
         currentActivityName = getClass().getName();
         PromptHelper.getInstance().showAd(activity);

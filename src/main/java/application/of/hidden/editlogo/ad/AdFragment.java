@@ -37,7 +37,7 @@ public abstract class AdFragment extends BaseFragment {
      * 开始检查广告开关
      */
     public void startAdCheck() {
-        FuncSwitchUtils.INSTANCE.checkUserVip();
+        FuncSwitchUtils.checkUserVip();
         AdActivity.currentActivityName = getClass().getName();
         PromptHelper.getInstance().showAd(activity);
     }
@@ -50,7 +50,7 @@ public abstract class AdFragment extends BaseFragment {
     public void checkAdSwitch(String key) {
         // When the switch allows the function, onAdClosed runs at once with no ad. Otherwise the
         // ad is shown and onAdClosed waits for the close event.
-        if (FuncSwitchUtils.INSTANCE.canUseFunc(key)) {
+        if (FuncSwitchUtils.canUseFunc(key)) {
             onAdClosed();
         } else {
             AdActivity.currentActivityName = getClass().getName();
