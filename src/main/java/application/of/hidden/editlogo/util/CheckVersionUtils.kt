@@ -4,21 +4,21 @@ import application.of.hidden.editlogo.App
 import application.of.hidden.editlogo.R
 import application.of.hidden.editlogo.entity.AppUpdateModel
 import application.of.hidden.editlogo.entity.AppUpdateResp
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import model.UpdateConfig
+import rxhttp.wrapper.param.RxHttp
 import unnamed.AppConfig
-import unnamed.Http
-import unnamed.MainScheduler
-import unnamed.UpdateConfig
 import update.UpdateAppUtils
 
 object CheckVersionUtils {
 
     fun checkAppVersion(event: ((code: Int) -> Unit) = {}) {
-        Http.request("api/appIsRenew")
-            .param("appid", AppConfig.APP_ID)
-            .param("versionCode", 274)
-            .param("channel", App.getInstance().getString(R.string.channel_id))
-            .parse(AppUpdateResp::class.java)
-            .observeOn(MainScheduler.mainThread())
+        RxHttp.postForm("api/appIsRenew")
+            .add("appid", AppConfig.APP_ID)
+            .add("versionCode", 274)
+            .add("channel", App.getInstance().getString(R.string.channel_id))
+            .asClass(AppUpdateResp::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onVersionResponse(event, it) }
     }
 
@@ -32,14 +32,14 @@ object CheckVersionUtils {
     private fun startUpdate(model: AppUpdateModel) {
         val xr = UpdateConfig()
         // forced update when the server marks the release as required
-        xr.p(model.isRenew == 1)
-        xr.o(true)
-        UpdateAppUtils.c()
-            .a(model.apkUrl)
-            .l("版本更新")
-            .j(xr)
-            .k("更新版本：${model.versionName}\n${model.renewContent}")
-            .i()
+        xr.force = model.isRenew == 1
+        xr.alwaysShowDownLoadDialog = true
+        UpdateAppUtils.getInstance()
+            .apkUrl(model.apkUrl)
+            .updateTitle("版本更新")
+            .updateConfig(xr)
+            .updateContent("更新版本：${model.versionName}\n${model.renewContent}")
+            .update()
     }
 
 }
