@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
 
 import unnamed.ActivityUtils;
 import unnamed.NoticeSettings;
@@ -134,7 +133,7 @@ public final class PrivacyActivity extends BaseActivity {
         activity = this;
         // Only types 0 and 3 reach this call. Type 3 uses the SDK list endpoint and type 0 the
         // policy endpoint.
-        RxHttpFormParam it = RxHttp.postForm(this.type != 3 ? "api/getPolicyInfo" : "api/getPrivateSdkInfo").add("umengid", "application.of.hidden.editlogo").add("channelId", ChannelIdConfig.getValue());
+        RxHttp it = RxHttp.postForm(this.type != 3 ? "api/getPolicyInfo" : "api/getPrivateSdkInfo").add("umengid", "application.of.hidden.editlogo").add("channelId", ChannelIdConfig.getValue());
         Intrinsics.checkNotNullExpressionValue(it, "postForm(url)\n          …annelIdConfig.getValue())");
         // Both callbacks hide the loading dialog started above.
         it.asParser(new PolicyCallback()).to(RxLife.toMain(activity)).subscribe(model -> onPolicyLoaded(activity, model), error -> onPolicyError(activity, error));

@@ -105,8 +105,9 @@ class StartActivity: BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Only the job started in init() sets needsRecheck, so the privacy check waits for a
-        // resume after that job has run.
+        // resume after that job has run. It runs once: coming back from a policy page adds no second dialog.
         if (needsRecheck) {
+            needsRecheck = false
             showPrivacyDialog()
         }
 

@@ -65,9 +65,10 @@ class CalculateStart2Activity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A resume before the block sets initialized shows no dialog. The flag is never reset, so
-        // every later resume checks privacy again.
+        // A resume before the block sets initialized shows no dialog. The flag is reset, so coming
+        // back from a policy page adds no second dialog.
         if (initialized) {
+            initialized = false
             showPrivacyDialog()
         }
     }

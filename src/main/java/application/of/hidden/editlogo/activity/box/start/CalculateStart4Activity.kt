@@ -64,9 +64,9 @@ class CalculateStart4Activity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // privacyPending is never reset, so every resume after the block has run repeats the
-        // check.
+        // privacyPending is reset, so coming back from a policy page adds no second dialog.
         if (privacyPending) {
+            privacyPending = false
             checkPrivacy()
         }
     }

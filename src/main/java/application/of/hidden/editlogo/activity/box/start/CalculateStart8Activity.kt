@@ -62,7 +62,7 @@ class CalculateStart8Activity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Skipped until the launched task sets initDone, so an early resume shows nothing.
-        if (initDone) checkPrivacy()
+        if (initDone) { initDone = false; checkPrivacy() }
     }
 
     fun checkPrivacy(provider: SplashScreenViewProvider? = null) {

@@ -82,8 +82,8 @@ class CalculateStart9Activity : BaseActivity() {
         splashScreen.setKeepOnScreenCondition{keepSplashVisible.get()}
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         coroutineScope.launch(Dispatchers.Main.immediate) {
-            // This is the only place pendingPrivacy is set. onResume shows the dialog on every
-            // resume after this runs, until the activity finishes.
+            // This is the only place pendingPrivacy is set; it runs at once, before the first
+            // onResume, which shows the dialog once.
             pendingPrivacy = true
             keepSplashVisible.compareAndSet(true, false)
 
@@ -107,6 +107,7 @@ class CalculateStart9Activity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (pendingPrivacy) {
+            pendingPrivacy = false
             showPrivacyDialog()
         }
     }
