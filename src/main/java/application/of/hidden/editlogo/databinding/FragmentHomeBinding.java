@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bytedance.sdk.openadsdk.R;
+import application.of.hidden.editlogo.R;
 import com.suke.widget.SwitchButton;
 
 /**
@@ -121,8 +121,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // The layout comes from the app's own R by its full name, because the R imported in this
-        // file belongs to another package.
+        // The layout comes from the app's own R by its full name.
         View root = inflater.inflate(application.of.hidden.editlogo.R.layout.fragment_home, parent,
                 false);
         // If attachToParent is true, parent must be non-null, or addView throws.

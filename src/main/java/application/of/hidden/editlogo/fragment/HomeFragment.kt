@@ -30,24 +30,25 @@ import application.of.hidden.editlogo.util.FuncSwitchUtils
 import application.of.hidden.editlogo.view.DeleteNotice
 import application.of.hidden.editlogo.view.OpenAppNotice
 import application.of.hidden.editlogo.view.VipExpireNotice
+import com.app.hubert.guide.NewbieGuide
 import com.app.hubert.guide.model.GuidePage
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvolix.lib.FCore
 import com.hjq.permissions.XXPermissions
+import com.lxj.xpopup.XPopup
 import java.text.SimpleDateFormat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ClickThrottle
 import unnamed.DestroyEvent
 import unnamed.PermissionUtils
+import unnamed.PromptHelper
 import unnamed.SpHelper
 import unnamed.UserManager
-import unnamed.b80
-import unnamed.eo0
-import unnamed.p00
-import unnamed.ph
-import unnamed.r50
-import unnamed.ut0
 
 /**
  * Home grid of apps installed into the FCore space, led by up to two built-in tiles. Taps that
@@ -81,7 +82,7 @@ class HomeFragment : AdFragment() {
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             // Handle the returned Uri
             if (uri != null) {
-                startAdCheck()
+                showAd()
                 FuncSwitchUtils.recordFuncUse("spacefuncUseCount")
                 val path = uri.toString()
                 appsViewModel.install(path,0)
@@ -101,7 +102,7 @@ class HomeFragment : AdFragment() {
                 val data: Intent? = result.data
 
                 data?.getStringExtra("source")?.let {
-                    startAdCheck()
+                    showAd()
                     FuncSwitchUtils.recordFuncUse("spacefuncUseCount")
                     appsViewModel.install(it,0)
                 }
@@ -115,7 +116,7 @@ class HomeFragment : AdFragment() {
         showGuideOverlay()
         // 主页滚动
 
-        binding.statusText.isSelected=true
+        binding.tvName.isSelected=true
 
         listViewModel = ViewModelProvider(
             this, InjectionUtil.listFactory
@@ -128,7 +129,7 @@ class HomeFragment : AdFragment() {
             listViewModel.previewInstalledList()
         }
 
-       binding.firstIcon.singleClick {
+       binding.llDetele.singleClick {
             startActivity(Intent(mContext, GuideActivity::class.java))
         }
         val switchState = SpHelper.get("SWITCH_SNAKE_TAG", false)
@@ -155,7 +156,7 @@ class HomeFragment : AdFragment() {
         // adapter must be assigned before this call. installedApps is still empty here, so only
         // the built-in tiles show until appsLiveData emits.
         refreshList()
-        adapter.h0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
 
             val app = adapter.getItem(position)
             // "1" is an installed app, while "2" and "3" are the built-in tiles from refreshList.
@@ -171,8 +172,8 @@ class HomeFragment : AdFragment() {
                 "3" -> startActivity(Intent(mContext, HideSettingActivity::class.java))
             }
         }
-        adapter.j0(object : b80 {
-            override fun a(
+        adapter.setOnItemLongClickListener(object : OnItemLongClickListener {
+            override fun onItemLongClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -182,8 +183,8 @@ class HomeFragment : AdFragment() {
                 // consumed by returning true.
                 if (app.type == "1") {
                     pendingAction = "3"
-                    ut0.a(mContext).f(true)
-                        .g(ut0.d()).a(DeleteNotice(mContext).addOnCallBack(object :
+                    XPopup.Builder(mContext).isDestroyOnDismiss(true)
+                        .animationDuration(XPopup.getAnimationDuration()).asCustom(DeleteNotice(mContext).addOnCallBack(object :
                             DeleteNotice.OnCallBack {
                             override fun action() {
                                 FCore.get().uninstallPackageAsUser(
@@ -191,6 +192,7 @@ class HomeFragment : AdFragment() {
                                     0
                                 )
                                 displayList.remove(app)
+                                installedApps.remove(app)
                                 this@HomeFragment.adapter.notifyDataSetChanged()
                             }
                         })).show()
@@ -203,8 +205,8 @@ class HomeFragment : AdFragment() {
 
 
         // For example, rewardVip of 3 hides the tile even when the motivate ad is on.
-        if (App.rewardVip > 2 || !FuncSwitchUtils.isShowMotivateAd()) {
-            binding.secondIcon.visibility = View.GONE
+        if (App.getRewardVip() > 2 || !FuncSwitchUtils.isShowMotivateAd()) {
+            binding.llRequest.visibility = View.GONE
         }
 
 
@@ -221,7 +223,7 @@ class HomeFragment : AdFragment() {
             installedApps.addAll(apps)
             refreshList()
             if (displayList.size > 0) {
-                binding.nameText.visibility = View.VISIBLE
+                binding.tvGoVip.visibility = View.VISIBLE
             }
         }
 
@@ -233,27 +235,27 @@ class HomeFragment : AdFragment() {
             if (!TextUtils.isEmpty(result)) {
                 appsViewModel.getInstalledApps(0)
             }
-            showTip(binding.thirdItemLayout, result)
+            showTip(binding.optionLayout, result)
         }
 
         appsViewModel.getInstalledApps(0)
 
-       binding.secondItemLayout.singleClick {
+       binding.linQuit.singleClick {
             pendingAction = "1"
             checkAdSwitch(pendingAction)
         }
-        binding.firstItemLayout.singleClick {
+        binding.llMember.singleClick {
             pendingAction = "2"
             checkAdSwitch(pendingAction)
         }
-        binding.avatarImage.singleClick {
+        binding.ivHead.singleClick {
 
             startActivity(Intent(mContext, HideSettingActivity::class.java))
         }
 
         // Returning false when the setting switch is off or the way is not APK lets the plain
         // click handling apply. The second tile below mirrors this for APP.
-        binding.firstItemLayout.setOnLongClickListener{
+        binding.llMember.setOnLongClickListener{
             val way = SpHelper.get("Open_Hide_Set_Way") as String?
             val enabled = SpHelper.get("SWITCH_SET_TAG", false)
             if (enabled && way == OpenHideSetWay.APK.name) {
@@ -262,7 +264,7 @@ class HomeFragment : AdFragment() {
             }
             return@setOnLongClickListener false
         }
-        binding.secondItemLayout.setOnLongClickListener{
+        binding.linQuit.setOnLongClickListener{
             val way = SpHelper.get("Open_Hide_Set_Way") as String?
             val enabled = SpHelper.get("SWITCH_SET_TAG", false)
             if (enabled && way == OpenHideSetWay.APP.name) {
@@ -271,21 +273,21 @@ class HomeFragment : AdFragment() {
             }
             return@setOnLongClickListener false
         }
-       binding.firstDivider.singleClick {
-            ph.c()
-                .l(EventBusBean(10009))
+       binding.firstLine.singleClick {
+            EventBus.getDefault()
+                .post(EventBusBean(10009))
         }
-       binding.secondDivider.singleClick {
-            ph.c()
-                .l(EventBusBean(10007))
+       binding.secondLine.singleClick {
+            EventBus.getDefault()
+                .post(EventBusBean(10007))
         }
-       binding.thirdDivider.singleClick {
-            ph.c()
-                .l(EventBusBean(10008))
+       binding.thirdLine.singleClick {
+            EventBus.getDefault()
+                .post(EventBusBean(10008))
         }
-       binding.fourthDivider.singleClick {
-            ph.c()
-                .l(EventBusBean(10010))
+       binding.fourthLine.singleClick {
+            EventBus.getDefault()
+                .post(EventBusBean(10010))
         }
 
 
@@ -327,9 +329,9 @@ class HomeFragment : AdFragment() {
                     SpHelper.put("to_class", "")
                 }
                 SpHelper.clear()
-            } else if (futureTimestamp < System.currentTimeMillis() - 86400000L) {
-                ut0.a(mContext).f(true).g(ut0.d())
-                    .a(
+            } else if (futureTimestamp < System.currentTimeMillis() + 86400000L) {
+                XPopup.Builder(mContext).isDestroyOnDismiss(true).animationDuration(XPopup.getAnimationDuration())
+                    .asCustom(
                         VipExpireNotice(mContext).addOnCallBack(object : VipExpireNotice.OnCallBack {
                             override fun sure() {
                                 startAdCheck()
@@ -342,20 +344,20 @@ class HomeFragment : AdFragment() {
 
     private fun showGuideOverlay() {
         // The pages show in order, the second item first and then the app grid.
-        r50.a(this).c("guide1")
-            .a(
-                GuidePage.newInstance().addHighLight(binding.secondItemLayout)
+        NewbieGuide.with(this).setLabel("guide1")
+            .addGuidePage(
+                GuidePage.newInstance().addHighLight(binding.linQuit)
                     .setLayoutRes(R.layout.home_guide_layout)
             )
-            .a(
+            .addGuidePage(
                 GuidePage.newInstance().addHighLight(binding.recyclerView)
                     .setLayoutRes(R.layout.home_guide_layout_sec)
             )
-            .d()
+            .show()
     }
 
     class AppListAdapter() :
-        BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.item_app_list), p00 {
+        BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.item_app_list), LoadMoreModule {
 
 
         override fun convert(holder: BaseViewHolder, item: AppInfo) {
@@ -393,10 +395,14 @@ class HomeFragment : AdFragment() {
         }
 
         displayList.addAll(installedApps)
-        adapter.d0(displayList)
+        adapter.setNewInstance(displayList)
         // The whole grid is rebound because every entry may have changed.
         adapter.notifyDataSetChanged()
     }
+
+    // An ad over the install. Unlike checkAdSwitch/startAdCheck it leaves AdActivity.currentActivityName
+    // alone, so its close does not call onAdClosed (which would start the pending action again).
+    private fun showAd() = PromptHelper.getInstance().showAd(mActivity)
 
     override fun onAdClosed() {
 
@@ -407,8 +413,8 @@ class HomeFragment : AdFragment() {
             "2" -> checkPermissionAndLoad(listViewModel, false)
             "3" -> {
                 if (selectedApp == null) return
-                ut0.a(mContext).f(true)
-                    .g(ut0.d()).a(OpenAppNotice(mContext).addOnCallBack(object :
+                XPopup.Builder(mContext).isDestroyOnDismiss(true)
+                    .animationDuration(XPopup.getAnimationDuration()).asCustom(OpenAppNotice(mContext).addOnCallBack(object :
                         OpenAppNotice.OnCallBack {
                         override fun action() {
                             // selectedApp is read when the user confirms, so a newer selection
@@ -452,10 +458,10 @@ class HomeFragment : AdFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ph.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @eo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DestroyEvent) {
         // This rebuilds from the current installedApps and does not reload them.
         refreshList()

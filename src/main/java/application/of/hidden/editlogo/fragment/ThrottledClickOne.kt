@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import application.of.hidden.editlogo.entity.event.EventBusBean
 import unnamed.ClickThrottle
-import unnamed.ph
+import org.greenrobot.eventbus.EventBus
 
 // Posts an event on click; clicks within interval ms of the last one are ignored unless the view is checkable.
 class ThrottledClickOne(
@@ -27,7 +27,7 @@ class ThrottledClickOne(
             // wait.
             ClickThrottle.setLastClickTime(target, now)
 
-            ph.c().l(EventBusBean(10005))
+            EventBus.getDefault().post(EventBusBean(10005))
 
 
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import application.of.hidden.editlogo.entity.event.EventBusBean
 import unnamed.ClickThrottle
-import unnamed.ph
+import org.greenrobot.eventbus.EventBus
 
 // Posts an event on click; clicks within interval ms of the last one are ignored unless the view is checkable.
 class ThrottledClickTwo(
@@ -25,7 +25,7 @@ class ThrottledClickTwo(
 
             ClickThrottle.setLastClickTime(target, now)
 
-            ph.c().l(EventBusBean(10003))
+            EventBus.getDefault().post(EventBusBean(10003))
 
 
         }
