@@ -1,26 +1,20 @@
 package application.of.hidden.editlogo.activity
 
-import android.view.LayoutInflater
 import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.databinding.ActivityGuideIconBinding
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 
 class GuideIconActivity: BaseActivity() {
 
-    // The binding is inflated reflectively through its static "c" factory
     private val binding: ActivityGuideIconBinding by lazy {
-        // On first access this throws NoSuchMethodException if the binding class has no static
-        // c(LayoutInflater).
-        ActivityGuideIconBinding::class.java.getMethod("c", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityGuideIconBinding
+        ActivityGuideIconBinding.inflate(layoutInflater)
     }
 
     override fun init() {
-        binding.topBar.p("图标设置")
+        binding.topBar.setTitle("图标设置")
 
-        with(binding.topBar.j()) {
-            // The listener casts this view to QMUIAlphaImageButton, so whatever topBar.j() returns
-            // must be one.
+        with(binding.topBar.addLeftBackImageButton()) {
+            // The listener casts this view to QMUIAlphaImageButton.
             setOnClickListener(GuideIconBackClickListener(this, 200, this@GuideIconActivity))
         }
 

@@ -35,7 +35,7 @@ class GuideIconResetIconClickListener(
                 SpHelper.put("from_class", "")
                 SpHelper.put("to_class", "")
 
-                QMUIDialog.a(activity).C("提示").v("设置成功").c("确定", GuideIconDialogConfirmListener(activity)).w()
+                QMUIDialog.MessageDialogBuilder(activity).setTitle("提示").setMessage("设置成功").addAction("确定", GuideIconDialogConfirmListener(activity)).show()
             }
         }
     }

@@ -1,25 +1,20 @@
 package application.of.hidden.editlogo.activity
 
-import android.view.LayoutInflater
 import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.databinding.ActivityGuidePassBinding
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 
 class GuidePassActivity: BaseActivity() {
 
-    // The binding is inflated reflectively through its static "c" factory
     private val binding: ActivityGuidePassBinding by lazy {
-        // On first access this throws NoSuchMethodException if the binding class has no static
-        // c(LayoutInflater).
-        ActivityGuidePassBinding::class.java.getMethod("c", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityGuidePassBinding
+        ActivityGuidePassBinding.inflate(layoutInflater)
     }
 
     override fun init() {
 
-        binding.topBar.p("密码设置")
+        binding.topBar.setTitle("密码设置")
 
-        with(binding.topBar.j()) {
+        with(binding.topBar.addLeftBackImageButton()) {
             // The listener casts this view to QMUIAlphaImageButton.
             setOnClickListener(GuidePassBackClickListener(this, 200, this@GuidePassActivity))
         }

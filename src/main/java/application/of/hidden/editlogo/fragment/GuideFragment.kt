@@ -3,7 +3,7 @@ package application.of.hidden.editlogo.fragment
 import application.of.hidden.editlogo.base.BaseFragment
 import application.of.hidden.editlogo.databinding.FragGuideBinding
 import application.of.hidden.editlogo.entity.GuideModel
-import butterknife.R
+import application.of.hidden.editlogo.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
@@ -127,7 +127,7 @@ class GuideFragment : BaseFragment() {
             }
         }
         viewBinding.recyclerView.setAdapter(guideAdapter)
-        guideAdapter.d0(data)
+        guideAdapter.setList(data)
     }
 
 
@@ -141,7 +141,7 @@ class GuideFragment : BaseFragment() {
             // Both texts are set on every bind, so recycled rows never keep text from an earlier
             // item.
             holder.setText(R.id.title, item.title)
-            holder.setText(com.moor.imkf.R.id.content, item.content)
+            holder.setText(R.id.content, item.content)
         }
     }
 

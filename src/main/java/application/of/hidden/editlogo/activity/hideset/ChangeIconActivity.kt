@@ -2,7 +2,6 @@ package application.of.hidden.editlogo.activity.hideset
 
 import android.graphics.Color
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import android.widget.RelativeLayout
@@ -24,6 +23,7 @@ import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.databinding.ActivityReseticonBinding
 import application.of.hidden.editlogo.entity.box.ApkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
@@ -34,16 +34,12 @@ import unnamed.ClickThrottle
 import unnamed.PromptHelper
 import unnamed.SpHelper
 import unnamed.UserManager
-import unnamed.p00
 import java.util.ArrayList
 
 class ChangeIconActivity : BaseActivity() {
 
     private val viewBinding: ActivityReseticonBinding by lazy {
-        ActivityReseticonBinding::class.java.getMethod(
-            "c",
-            LayoutInflater::class.java
-        ).invoke(null, layoutInflater) as ActivityReseticonBinding
+        ActivityReseticonBinding.inflate(layoutInflater)
     }
 
     private lateinit var adapter: ButListAdapter
@@ -256,7 +252,7 @@ class ChangeIconActivity : BaseActivity() {
         var select: Boolean
     )
 
-    class ButListAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.activity_buttonstyle_listitem), p00 {
+    class ButListAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.activity_buttonstyle_listitem), LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, item: Item) {
             holder.setText(R.id.title, item.name)

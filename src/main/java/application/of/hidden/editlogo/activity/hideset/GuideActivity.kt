@@ -2,12 +2,11 @@ package application.of.hidden.editlogo.activity.hideset
 
 import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.widget.Checkable
 
-import androidx.fragment.app.Fragment
+import application.of.hidden.editlogo.base.BaseFragment
 
-import application.of.hidden.editlogo.activity.FankuiActivity
+import fenbenex.application.hidden.activty.FeedbackActivity
 import application.of.hidden.editlogo.adapter.FragmentAdapter
 import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.databinding.ActivityGuideBinding
@@ -41,17 +40,17 @@ class GuideActivity : BaseActivity() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickThrottle.getLastClickTime(rightView) > 200L || rightView is Checkable) {
                 ClickThrottle.setLastClickTime(rightView, currentTime)
-                // The FankuiActivity screen opens only for a logged-in user; otherwise the login
+                // The feedback screen opens only for a logged-in user; otherwise the login
                 // screen opens instead.
                 if (UserManager.getManager().isLogin()) {
-                    ActivityUtils.startActivity(this@GuideActivity, FankuiActivity::class.java, arrayOf())
+                    ActivityUtils.startActivity(this@GuideActivity, FeedbackActivity::class.java, arrayOf())
                 } else {
                     LoginIndexActivity.start(context)
                 }
             }
         }
         val itms = arrayListOf("常见问题", "应用问题", "会员问题")
-        val posList = arrayListOf<Fragment>()
+        val posList = arrayListOf<BaseFragment>()
         // Each tab gets its own GuideFragment whose "position" argument is its index, so itms sets
         // both the tab labels and the pages. Reordering itms changes both together.
         itms.forEachIndexed { index, element ->
@@ -68,12 +67,9 @@ class GuideActivity : BaseActivity() {
         binding.viewPager.offscreenPageLimit = itms.size
     }
 
-    // The binding's inflate method is looked up by its shrunk name
     private val viewBinding by lazy {
-        // The binding is inflated on first use of root or binding. invoke gets null as the
-        // receiver because the method is static.
-        ActivityGuideBinding::class.java.getMethod("c", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityGuideBinding
+        // The binding is inflated on first use of root or binding.
+        ActivityGuideBinding.inflate(layoutInflater)
     }
 
     override val root: QMUIWindowInsetLayout

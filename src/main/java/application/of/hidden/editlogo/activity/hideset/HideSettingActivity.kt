@@ -3,7 +3,6 @@ package application.of.hidden.editlogo.activity.hideset
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import android.widget.Toast
@@ -17,12 +16,12 @@ import application.of.hidden.editlogo.databinding.ActivityHideSettingBinding
 
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ClickThrottle
 import unnamed.DestroyEvent
-import unnamed.MessageBus
-import unnamed.MessageSubscriber
 import unnamed.PromptHelper
 import unnamed.SpHelper
 import unnamed.UserManager
@@ -172,10 +171,10 @@ class HideSettingActivity : AdActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The event is posted after super.onDestroy(), so any subscriber still registered gets it.
-        MessageBus.getDefault().post(DestroyEvent())
+        EventBus.getDefault().post(DestroyEvent())
     }
 
-    @MessageSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEventMainThread(msgEvent: DestroyEvent){
         val  psd = SpHelper.get("openpass") as String?
         if (psd == null || TextUtils.isEmpty(psd)){
@@ -187,10 +186,8 @@ class HideSettingActivity : AdActivity() {
         }
     }
 
-    // The binding's inflate method is looked up by its shrunk name
     private val viewBinding by lazy {
-        ActivityHideSettingBinding::class.java.getMethod("c", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityHideSettingBinding
+        ActivityHideSettingBinding.inflate(layoutInflater)
     }
 
     override val root: QMUIWindowInsetLayout
