@@ -26,8 +26,8 @@ public final class AboutUsActivity extends BaseActivity {
     @Override
     @SuppressLint("SetTextI18n")
     public void init() {
-        ((QMUITopBarLayout) getView(R.id.topBar)).p("关于我们");
-        View backBtn = ((QMUITopBarLayout) getView(R.id.topBar)).j();
+        ((QMUITopBarLayout) getView(R.id.topBar)).setTitle("关于我们");
+        View backBtn = ((QMUITopBarLayout) getView(R.id.topBar)).addLeftBackImageButton();
         // Back taps within 200 ms of the last accepted tap are dropped, so finish() is not
         // triggered twice.
         backBtn.setOnClickListener(new ClickThrottleListener(backBtn, 200L, AboutUsActivity.this));

@@ -104,6 +104,16 @@ public abstract class AdActivity extends BaseActivity {
 
     public static long adCount;
 
+    /** The page listens on the bus from its init on, before the requests it starts answer. */
+    public void initAd() {
+        registerEventBus();
+    }
+
+    /** Closes the loading the page shows while it waits. */
+    public void hideAdLoading() {
+        hideLoading();
+    }
+
     public void onAdClosed() {
     }
 

@@ -30,7 +30,6 @@ import application.of.hidden.editlogo.util.FuncSwitchUtils
 import unnamed.AppConfig
 import unnamed.MathUtils
 import unnamed.PrefsHelper
-import unnamed.ToastUtils
 import unnamed.UserManager
 import unnamed.VipConfigCache
 import unnamed.VipFlags

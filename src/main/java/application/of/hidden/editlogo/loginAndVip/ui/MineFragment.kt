@@ -66,7 +66,7 @@ class MineFragment : BaseFragment() {
         val context = requireContext()
         when (row) {
             R.drawable.u_mine_vip -> VipCenterActivity.start(context)
-            R.drawable.u_mine_info -> UserInfoCollectActivity.Companion.launch(context)
+            R.drawable.u_mine_info -> UserInfoCollectActivity.Companion().launch(context)
             R.drawable.u_mine_agreement -> PrivacyActivity.launch(context, 1)
             R.drawable.u_mine_privacy -> PrivacyActivity.launch(context, 0)
             R.drawable.u_mine_feedback -> startActivity(Intent(context, FeedbackActivity::class.java))
