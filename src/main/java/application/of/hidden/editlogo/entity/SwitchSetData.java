@@ -1,7 +1,7 @@
 package application.of.hidden.editlogo.entity;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchSetData {
 

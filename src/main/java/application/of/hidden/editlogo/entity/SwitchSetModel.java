@@ -1,6 +1,6 @@
 package application.of.hidden.editlogo.entity;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * data starts as a default SwitchSetData and setData rejects null, so getData never returns null.

@@ -32,6 +32,7 @@ object FuncSwitchUtils {
         pl.putInt(prefsName, curCount + 1)
     }
 
+    @JvmStatic
     fun canUseFunc(funName: String): Boolean {
         checkUserVip()
         if (UserManager.getInstance().isLogin) return true
@@ -40,6 +41,7 @@ object FuncSwitchUtils {
         return count < max
     }
 
+    @JvmStatic
     fun fetchSwitchConfig() {
         RxHttp.postForm("api/switch/getSwitchValueByParam")
             .add("appid", AppConfig.APP_ID)
@@ -58,6 +60,7 @@ object FuncSwitchUtils {
         }
     }
 
+    @JvmStatic
     fun checkUserVip() {
         RxHttp.postForm("api/userIsVip")
             .add("appid", AppConfig.APP_ID)
