@@ -60,7 +60,7 @@ public class App extends BaseApplication {
      * NullPointerException.
      */
     public String getCachePath2() {
-        String path = "/data/data/" + instance.getPackageName() + "/cache";
+        String path = instance.getCacheDir().getPath();
         logParts("getCachePath(): ", path, (FileUtils.describePath(path)));
         return path;
     }
