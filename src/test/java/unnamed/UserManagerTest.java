@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import application.of.hidden.editlogo.loginAndVip.model.UserEvent;
 import application.of.hidden.editlogo.loginAndVip.model.UserModel;
@@ -14,12 +13,9 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,14 +27,8 @@ import server.AppServer;
 
 /** The stored user: login state, VIP by flag and deadline, logout, and the refresh from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until App compiles (pending list)
 public class UserManagerTest {
     private static final long DAY = 86_400_000L;
-
-    @Before
-    public void setUp() {
-        AppInitializer.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void vipNeedsTheFlagAndADeadlineNotPassed() {

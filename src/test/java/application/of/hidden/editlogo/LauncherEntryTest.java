@@ -13,13 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The manifest: StartActivity is the one enabled launcher entry; the ten calculator disguises start disabled. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until App compiles (pending list)
 public class LauncherEntryTest {
     @Test
     public void startActivityIsTheOnlyEnabledLauncherEntry() {
