@@ -15,6 +15,39 @@ public final class AdConfig {
     private static String videoCodeId = "";
     private static String dialogCodeId = "";
     private static String bannerCodeId = "";
+    /** The other version's launch flow (fenbenex LauncherActivity): ads closed, the vacation mode, the config key. */
+    public static boolean adClosed;
+    public static int vacation;
+    private static String configKey = "";
+    private static String appName, huaweiConfig, vivoConfig, xiaomiConfig, oppoConfig, threeConfig;
+
+    public static String getConfigKey() {
+        return configKey;
+    }
+
+    public static void setAppName(String value) {
+        appName = value;
+    }
+
+    public static void setHuaweiConfig(String value) {
+        huaweiConfig = value;
+    }
+
+    public static void setVivoConfig(String value) {
+        vivoConfig = value;
+    }
+
+    public static void setXiaomiConfig(String value) {
+        xiaomiConfig = value;
+    }
+
+    public static void setOppoConfig(String value) {
+        oppoConfig = value;
+    }
+
+    public static void setThreeConfig(String value) {
+        threeConfig = value;
+    }
 
     public static String getAdAppId() {
         return adAppId;

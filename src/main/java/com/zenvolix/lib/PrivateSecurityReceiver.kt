@@ -3,11 +3,6 @@ package com.zenvolix.lib
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import unnamed.ActivityThreadHelper
-import unnamed.ClassReflector
-import unnamed.FLog
-import unnamed.ServerFlags
-import unnamed.ServerHost
 
 class PrivateSecurityReceiver : BroadcastReceiver() {
     // on screen off the server pauses, the host finishes all of its activities

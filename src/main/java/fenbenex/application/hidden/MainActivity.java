@@ -19,9 +19,9 @@ import fenbenex.application.hidden.activty.HbActivity;
 import fenbenex.application.hidden.activty.IconActivity;
 import fenbenex.application.hidden.activty.SettingFragment;
 import fenbenex.application.hidden.activty.ThActivity;
-import fenbenex.application.hidden.ad.AdActivity;
+import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.ad.AdBannerManager;
-import fenbenex.application.hidden.ad.AdConfig;
+import unnamed.AdConfig;
 import fenbenex.application.hidden.ad.AdPermissionHelper;
 import fenbenex.application.hidden.data.IconRepository;
 
@@ -92,7 +92,7 @@ public class MainActivity extends AdActivity{
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.fb_activity_main;
     }
 
     @Override
@@ -136,9 +136,9 @@ public class MainActivity extends AdActivity{
 
     @Override
     protected void init() {
-        topbar.w("首页");
+        topbar.setTitle("首页");
 
-       overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+       overridePendingTransition(R.anim.main_fade_in, R.anim.main_fade_out);
        // Only these six icons are tinted white; the other iv views keep their drawable colors.
        iv1_c.setColorFilter(Color.parseColor("#ffffff"));
        iv4.setColorFilter(Color.parseColor("#ffffff"));
@@ -236,7 +236,7 @@ public class MainActivity extends AdActivity{
     private void setupAds() {
         // With ads disabled, the permission request, the banner manager and both banners are all
         // skipped.
-        if (AdConfig.disabled) return;
+        if (AdConfig.adClosed) return;
 
         AdPermissionHelper.getInstance().requestPermissionIfNecessary(this);
 

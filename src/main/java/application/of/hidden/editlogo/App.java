@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -13,10 +16,12 @@ import androidx.annotation.Nullable;
 import application.of.hidden.editlogo.util.FuncSwitchUtils;
 
 import com.zenvolix.lib.FCore;
+import com.zenvolix.lib.PrivateSecurityReceiver;
 import com.moor.imkf.utils.YKFUtils;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.io.File;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -47,6 +52,28 @@ public class App extends BaseApplication {
     }
 
 
+    /** The other version's name for the app. */
+    public static App getContext() {
+        return instance;
+    }
+
+    /** The other version's folders: the cache, saved pictures, and the icon folder (stored icons and themes). */
+    public String getCachePath() {
+        return getCacheDir().getPath();
+    }
+
+    public String getSaveDirPath() {
+        return new File(getExternalFilesDir(null), "save").getPath();
+    }
+
+    public File getIconDir() {
+        return new File(getExternalFilesDir(null), "icon");
+    }
+
+    public String getIconDirPath() {
+        return getIconDir().getPath();
+    }
+
     /**
      * Sets the flag that attachBaseContext reads at the next process start to decide whether FCore
      * is initialised.
@@ -76,6 +103,9 @@ public class App extends BaseApplication {
             FCore.get().setAllowSystemInteraction(true);
             FCore.get().setAutoPreloadApplication(true);
             FCore.get().setDisableKill(true);
+            IntentFilter screenOff = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            if (Build.VERSION.SDK_INT >= 33) base.registerReceiver(new PrivateSecurityReceiver(), screenOff, Context.RECEIVER_NOT_EXPORTED);
+            else base.registerReceiver(new PrivateSecurityReceiver(), screenOff);
         }
     }
         public  boolean isRestart() {

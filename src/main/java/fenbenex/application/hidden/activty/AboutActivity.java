@@ -32,8 +32,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.w("关于我们");
-        topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
         // The version label is a fixed string and is not read from the package.
         version.setText("V1.2");
     }

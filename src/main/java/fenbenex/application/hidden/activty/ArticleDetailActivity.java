@@ -15,7 +15,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import fenbenex.application.hidden.ad.AdActivity;
+import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.entity.ArticleModel;
 import application.of.hidden.editlogo.view.ProgressWebView;
 
@@ -97,7 +97,7 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -106,7 +106,7 @@ public class ArticleDetailActivity extends AdActivity {
         // The launching intent must carry an ArticleModel under "model"; its url is read right
         // away.
         ArticleModel item = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.w("详情");
+        topBar.setTitle("详情");
         loadArticle(item.url);
 
         loadBanner(bannerView, findViewById(R.id.bannerView2));

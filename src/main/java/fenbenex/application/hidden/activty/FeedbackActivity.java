@@ -33,8 +33,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.w("建议反馈");
-        topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("建议反馈");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
     }
 
     @OnClick({R.id.btnSubmit})

@@ -6,25 +6,27 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import application.of.hidden.editlogo.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import fenbenex.application.hidden.ad.AdActivity
+import application.of.hidden.editlogo.ad.AdActivity
 import fenbenex.application.hidden.b.IconkjAdapter
-import fenbenex.application.hidden.c.IconRepository
+import fenbenex.application.hidden.util.IconRepository
 import fenbenex.application.hidden.entity.IconkjModel
 
 /**
  * Taps come through e, which reads the tapped item from the adapter and closes this screen.
  */
-class IconActivity:AdActivity(), com.chad.library.a.a.c.d {
+class IconActivity:AdActivity(), OnItemClickListener {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_icons
     }
 
-    override fun e(adapter: com.chad.library.a.a.a<*, *>, view: View, i: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         var hasIsd=intent.hasExtra("isd")
-        var iconkjModel: IconkjModel = adapter.q().get(i) as IconkjModel
+        var iconkjModel: IconkjModel = adapter.data.get(i) as IconkjModel
         // with "isd" the picked icon opens ThActivity, otherwise it is returned to the caller
         if (hasIsd){
             val intent = Intent()
@@ -42,8 +44,8 @@ class IconActivity:AdActivity(), com.chad.library.a.a.c.d {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).p().setOnClickListener { onBackClicked() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).w("选择应用")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { onBackClicked() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("选择应用")
 
 
 
@@ -67,9 +69,9 @@ class IconActivity:AdActivity(), com.chad.library.a.a.c.d {
     }
 
     private fun setupRecyclerView(iconkjModels: ArrayList<ArrayList<IconkjModel>>) {
-        val iconkjAdapter: com.chad.library.a.a.a<IconkjModel, BaseViewHolder> =
+        val iconkjAdapter: BaseQuickAdapter<IconkjModel, BaseViewHolder> =
             IconkjAdapter(iconkjModels[1])
-        iconkjAdapter.V(this)
+        iconkjAdapter.setOnItemClickListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = iconkjAdapter
         // The loading indicator stays up until the adapter is attached.

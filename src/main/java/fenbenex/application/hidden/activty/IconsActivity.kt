@@ -12,21 +12,24 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import application.of.hidden.editlogo.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.MediaFileUtils
-import g.d.a.b
+import com.nanchen.compresshelper.CompressHelper
 import java.io.File
-import k.c.a.n
+import org.zeroturnaround.zip.FileSource
+import org.zeroturnaround.zip.ZipUtil
 import org.jetbrains.anko.startActivity
-import fenbenex.application.hidden.App
-import fenbenex.application.hidden.ad.AdActivity
+import application.of.hidden.editlogo.App
+import application.of.hidden.editlogo.ad.AdActivity
 import fenbenex.application.hidden.b.IconAdapter2
-import fenbenex.application.hidden.c.IconRepository
+import fenbenex.application.hidden.util.IconRepository
 import fenbenex.application.hidden.entity.IconModel
 import fenbenex.application.hidden.entity.ThemeModel
 
-class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
+class IconsActivity:AdActivity(), OnItemClickListener {
     private lateinit var themeModel: ThemeModel
     lateinit var madapter: IconAdapter2
     /**
@@ -41,9 +44,9 @@ class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
         return R.layout.activity_icons
     }
 
-    override fun e(adapter: com.chad.library.a.a.a<*, *>, view: View, i: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         val intent = Intent(this, IconsPickerActivity::class.java)
-        val iconModel = adapter.q().get(i) as IconModel
+        val iconModel = adapter.data.get(i) as IconModel
         // Only these two mask file names open the picker with isMask set.
         if (iconModel.name == "icon_shortcut_mask.png"||iconModel.name == "icon_mask.png") {
             intent.putExtra("isMask", true)
@@ -57,7 +60,7 @@ class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
 
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).p().setOnClickListener { onBackClicked() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { onBackClicked() }
         val model: ThemeModel? = intent.getParcelableExtra<ThemeModel>("data")
         // Without "data" the screen closes at once, and no loading, ad or picker launcher is set
         // up.
@@ -66,8 +69,8 @@ class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
             return
         }
         themeModel = model
-        findViewById<QMUITopBarLayout>(R.id.topBar).w(themeModel.name)
-        findViewById<QMUITopBarLayout>(R.id.topBar).u("应用",R.id.top_bar_right_text).setOnClickListener { onApplyClicked() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(themeModel.name)
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("应用",R.id.top_bar_right_text).setOnClickListener { onApplyClicked() }
 
 
 
@@ -108,8 +111,8 @@ class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
 
     private fun setupRecyclerView(iconModels: ArrayList<ArrayList<IconModel>>) {
         // The result must hold at least two lists, and only the second one is shown.
-        val iconAdapter2: com.chad.library.a.a.a<IconModel, BaseViewHolder> = IconAdapter2(iconModels[1])
-        iconAdapter2.V(this)
+        val iconAdapter2: BaseQuickAdapter<IconModel, BaseViewHolder> = IconAdapter2(iconModels[1])
+        iconAdapter2.setOnItemClickListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = iconAdapter2
     }
@@ -128,15 +131,15 @@ class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
     }
 
     private fun compressIconInBackground(iconPath: String, adapter: IconAdapter2, position: Int) {
-        val builder = b.b(this)
-        builder.f(192f)
-        builder.e(192f)
-        builder.g(80)
-        builder.d(System.currentTimeMillis().toString() + "")
-        builder.b(Bitmap.CompressFormat.PNG)
-        builder.c(App.getContext().getCachePath())
-        val save = builder.a()
-        val iconFile: File? = save.g(File(iconPath))
+        val builder = CompressHelper.Builder(this)
+        builder.setMaxWidth(192f)
+        builder.setMaxHeight(192f)
+        builder.setQuality(80)
+        builder.setFileName(System.currentTimeMillis().toString() + "")
+        builder.setCompressFormat(Bitmap.CompressFormat.PNG)
+        builder.setDestinationDirectoryPath(App.getContext().getCachePath())
+        val save = builder.build()
+        val iconFile: File? = save.compressToFile(File(iconPath))
         // The picked source file is deleted whether or not compression produced a file.
         MediaFileUtils.deleteFile(iconPath)
         // A null or missing output counts as a failure, and the dialog also hides the loading
@@ -151,15 +154,15 @@ class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
 
     private fun showCompressFailedDialog() {
         hideLoading()
-        val builder = com.qmuiteam.qmui.widget.dialog.b.d(this)
-        builder.A("图片太大，压缩失败，不可设置为图标！")
-        builder.c("确定") { dialog, _ -> dialog.dismiss() }
-        builder.u()
+        val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
+        builder.setMessage("图片太大，压缩失败，不可设置为图标！")
+        builder.addAction("确定") { dialog, _ -> dialog.dismiss() }
+        builder.show()
     }
 
     private fun applyCustomIcon(adapter: IconAdapter2, position: Int, iconFile: File) {
         val iconDir = themeModel.path + "/icons"
-        val iconModel: IconModel = adapter.q().get(position) as IconModel
+        val iconModel: IconModel = adapter.data.get(position) as IconModel
         // every icon sharing the picked icon's title gets the new image as well
         var set = HashSet<String>()
         set.add(iconModel.name)
@@ -171,13 +174,13 @@ class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
         }
         // Adapter positions are collected here so that only the matching cells are refreshed
         // later.
-        adapter.q().forEachIndexed { index, any ->
+        adapter.data.forEachIndexed { index, any ->
             if((set.contains((any as IconModel).name))){
                 indexList.add(index)
             }
         }
-        val map = set.map { k.c.a.a(it, iconFile) }
-        n.d(File(iconDir), map.toTypedArray() )
+        val map = set.map { FileSource(it, iconFile) }
+        ZipUtil.addOrReplaceEntries(File(iconDir), map.toTypedArray() )
         // The compressed cache file is removed once n.d has returned.
         MediaFileUtils.deleteFile(iconFile.absolutePath)
         runOnUiThread { showIconUpdated(indexList,this,adapter,iconDir) }
@@ -185,11 +188,11 @@ class IconsActivity:AdActivity(), com.chad.library.a.a.c.d {
 
     private fun showIconUpdated(indexList: List<Int>, context: Context, adapter: IconAdapter2, iconDir: String) {
         for (index:Int in indexList){
-            val iconModel = adapter.q().get(index) as IconModel
+            val iconModel = adapter.data.get(index) as IconModel
             // Each changed cell is reloaded from the theme's icons folder so it shows the image
             // written there.
             iconModel.icon = IconRepository.loadIcon(iconDir, iconModel.name)
-            adapter.M(index, iconModel)
+            adapter.setData(index, iconModel)
         }
         // Loading is hidden only after every matching cell has been updated.
         hideLoading()

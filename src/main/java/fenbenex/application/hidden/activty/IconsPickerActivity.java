@@ -21,13 +21,13 @@ import com.quexin.pickmedialib.MediaPickerParameter;
 import com.quexin.pickmedialib.MediaPickerResult;
 import com.quexin.pickmedialib.MediaUtils;
 
-import i.r.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import fenbenex.application.hidden.App;
+import application.of.hidden.editlogo.App;
 import fenbenex.application.hidden.ResourceIds;
-import fenbenex.application.hidden.ad.AdActivity;
+import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.adapter.MaskIconAdapter;
 import fenbenex.application.hidden.adapter.TabPagerAdapter;
 import application.of.hidden.editlogo.base.BaseFragment;
@@ -44,7 +44,7 @@ public final class IconsPickerActivity extends AdActivity {
     private ActivityResultLauncher<MediaPickerParameter> mediaLauncher;
 
     private ArrayList<Integer> getMaskIcons() {
-        return j_2.c(new Integer[]{
+        return CollectionsKt.arrayListOf(new Integer[]{
                 R.mipmap.ic_mask01,
                 R.mipmap.ic_mask02,
                 R.mipmap.ic_mask03,
@@ -103,16 +103,16 @@ public final class IconsPickerActivity extends AdActivity {
         IconsPickerActivity activity = this;
 
         int titleBarLayoutId = ResourceIds.topBar;
-        ((QMUITopBarLayout) findViewById(titleBarLayoutId)).w("选择图标");
+        ((QMUITopBarLayout) findViewById(titleBarLayoutId)).setTitle("选择图标");
 
-        View backView = ((QMUITopBarLayout) findViewById(titleBarLayoutId)).p();
+        View backView = ((QMUITopBarLayout) findViewById(titleBarLayoutId)).addLeftBackImageButton();
         backView.setOnClickListener(view -> {
             activity.finish();
         });
 
         int rightImageId = R.id.top_bar_right_image;
         ((QMUITopBarLayout) findViewById(titleBarLayoutId))
-                .t(R.mipmap.ic_icons_gallery, rightImageId)
+                .addRightImageButton(R.mipmap.ic_icons_gallery, rightImageId)
                 .setOnClickListener(view -> {
                     activity.checkPermissionAndPick();
                 });
@@ -136,14 +136,14 @@ public final class IconsPickerActivity extends AdActivity {
         } else {
             // Fragments and titles are paired by index, so both lists must keep the same length
             // and order.
-            ArrayList<BaseFragment> fragments = j_2.c(new BaseFragment[]{
+            ArrayList<BaseFragment> fragments = CollectionsKt.arrayListOf(new BaseFragment[]{
                     new IconsPickerFragment(1, this),
                     new IconsPickerFragment(2, this),
                     new IconsPickerFragment(3, this),
                     new IconsPickerFragment(4, this),
                     new IconsPickerFragment(5, this)
             });
-            ArrayList<String> titles = j_2.c(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
+            ArrayList<String> titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
 
             int viewPagerId = ResourceIds.viewPager;
             QMUIViewPager viewPager = findViewById(viewPagerId);
@@ -163,8 +163,8 @@ public final class IconsPickerActivity extends AdActivity {
     }
 
     private static final void setupMaskItemClick(IconsPickerActivity activity, MaskIconAdapter maskIconAdapter) {
-        maskIconAdapter.V((baseQuickAdapter, view, position) -> {
-            Integer iconId = maskIconAdapter.q().get(position);
+        maskIconAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            Integer iconId = maskIconAdapter.getData().get(position);
             activity.saveIconAndFinish(((Number) iconId).intValue());
         });
     }

@@ -20,19 +20,19 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import unnamed.Constants;
 
 import fenbenex.application.hidden.MainActivity;
-import fenbenex.application.hidden.ad.AdActivity;
-import fenbenex.application.hidden.ad.AdConfig;
+import application.of.hidden.editlogo.ad.AdActivity;
+import unnamed.AdConfig;
 import fenbenex.application.hidden.ad.AdPermissionHelper;
 import unnamed.ScreenUtils;
 import application.of.hidden.editlogo.base.BaseActivity;
@@ -69,12 +69,12 @@ public class LauncherActivity extends BaseActivity {
      * with the channel entry "1.2" closes ads before any closeAd check.
      */
     private void getFreeOld() {
-        p post = p.n("api/queryConfigByKey");
-        post.d("key", AdConfig.getConfigKey());
-        ((f_2) ((r) post).b(AdConfigModel.class).g(h_2.c(this)))
-                .a(new h.a.a.g.a<AdConfigModel>() {
+        RxHttp post = RxHttp.postForm("api/queryConfigByKey");
+        post.add("key", AdConfig.getConfigKey());
+        post.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         if (adConfigModel.getCode() == 200) {
                             Map<String, String> map = adConfigModel.getObj();
                             if (map != null) {
@@ -144,7 +144,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void initUM() {
-        UMConfigure.init(this, AdConfig.appKey, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(this, Constants.umengId, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
@@ -162,7 +162,7 @@ public class LauncherActivity extends BaseActivity {
         }
         adNative = AdPermissionHelper.getAdManager().createAdNative(this);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.getCodeId())
+                .setCodeId(AdConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize(imageWidth, imageHeight)
                 .build();
@@ -303,12 +303,12 @@ public class LauncherActivity extends BaseActivity {
      * vacation rules.
      */
     private void getFreeConfig() {
-        p post = p.n("api/queryConfigByKey");
-        post.d("key", "application.of.hidden.editlogo");
-        ((f_2) ((r) post).b(AdConfigModel.class).g(h_2.c(this)))
-                .a(new h.a.a.g.a<AdConfigModel>() {
+        RxHttp post = RxHttp.postForm("api/queryConfigByKey");
+        post.add("key", "application.of.hidden.editlogo");
+        post.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         if (adConfigModel.getCode() == 200) {
                             Map<String, String> map = adConfigModel.getObj();
                             if (map != null) {
@@ -367,7 +367,7 @@ public class LauncherActivity extends BaseActivity {
 
     private void next() {
         // With no code id there is no slot to request, so ads are forced off.
-        if (TextUtils.isEmpty(AdConfig.getCodeId()))
+        if (TextUtils.isEmpty(AdConfig.getSplashCodeId()))
             AdConfig.adClosed = true;
         // Runs 500 ms later on the looper of the calling thread.
         new Handler().postDelayed(() -> startSplash(), 500);
@@ -375,7 +375,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_launcher;
+        return R.layout.fb_activity_launcher;
     }
 
     @Override
@@ -398,7 +398,7 @@ public class LauncherActivity extends BaseActivity {
         AdActivity.lastAdEndTime = 0;
         AdActivity.splashEnabled = true;
         // Config key "1" or an empty code id selects the full config fetch.
-        if ("1".equals(AdConfig.getConfigKey()) || TextUtils.isEmpty(AdConfig.getCodeId()))
+        if ("1".equals(AdConfig.getConfigKey()) || TextUtils.isEmpty(AdConfig.getSplashCodeId()))
             getFreeConfig();
         else getFreeOld();
     }

@@ -14,11 +14,10 @@ import application.of.hidden.editlogo.R;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import application.of.hidden.editlogo.base.BaseActivity;
 import fenbenex.application.hidden.entity.PolicyModel;
@@ -27,9 +26,9 @@ import fenbenex.application.hidden.entity.PolicyModel;
  * Shows the privacy policy for type 0 and the user agreement for any other type.
  */
 public class PrivacyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     public static void start(Context context, int type) {
@@ -55,14 +54,14 @@ public class PrivacyActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 // The resource is inserted into a single-quoted JS literal, so it must contain no
                 // single quote.
-                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')",
+                webView.evaluateJavascript("setCompany('" + getString(R.string.company_name) + "')",
                         new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
 
                             }
                         });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')",
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')",
                         new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
@@ -83,23 +82,23 @@ public class PrivacyActivity extends BaseActivity {
         });
         // A missing extra reads as 0, which selects the privacy policy.
         if (type == 0) {
-            topBar.w("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         } else {
-            topBar.w("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.p().setOnClickListener(view -> onBackClicked(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClicked(view));
     }
 
     private void loadPolicy() {
         showLoading("加载中...");
-        p post = p.n("api/getPolicy");
-        post.d("umengid", "application.of.hidden.editlogo");
-        ((f_2) ((r) post).b(PolicyModel.class).g(h_2.c(this)))
-                .a(new h.a.a.g.a<PolicyModel>() {
+        RxHttp post = RxHttp.postForm("api/getPolicy");
+        post.add("umengid", "application.of.hidden.editlogo");
+        post.asClass(PolicyModel.class).to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<PolicyModel>() {
                     @Override
-                    public void d(PolicyModel policyModel) {
+                    public void onNext(PolicyModel policyModel) {
                         hideLoading();
                         // The bundled asset is used when the code is not 200, obj is null, or the
                         // content is empty; onError uses it too.

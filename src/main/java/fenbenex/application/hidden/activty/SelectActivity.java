@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import fenbenex.application.hidden.App;
+import application.of.hidden.editlogo.App;
 import fenbenex.application.hidden.ResourceIds;
-import fenbenex.application.hidden.ad.AdActivity;
+import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.adapter.IconAdapter;
 import fenbenex.application.hidden.adapter.LocalIconAdapter;
 import fenbenex.application.hidden.util.PermissionHelper;
@@ -79,7 +79,7 @@ public final class SelectActivity extends AdActivity {
   private static final void onIconsLoaded(final SelectActivity activity,
                                           final ArrayList images) {
     Intrinsics.checkNotNullParameter(activity, "this$0");
-    activity.getIconAdapter().Q(images);
+    activity.getIconAdapter().setList(images);
     // The empty layout is set only in this callback, so the list stays blank without it until
     // loading finishes.
     activity.getIconAdapter().setEmptyView(R.layout.empty);

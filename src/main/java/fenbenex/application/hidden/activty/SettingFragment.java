@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import fenbenex.application.hidden.ad.AdPermissionHelper;
-import fenbenex.application.hidden.ad.AdActivity;
+import application.of.hidden.editlogo.ad.AdActivity;
 
 /**
  * Settings screen with feedback, two privacy-document entries and a toggle for personalized

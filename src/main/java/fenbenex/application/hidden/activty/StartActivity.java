@@ -5,7 +5,7 @@ import android.content.Intent;
 import application.of.hidden.editlogo.R;
 
 import application.of.hidden.editlogo.base.BaseActivity;
-import fenbenex.application.hidden.view.PrivacyHelper;
+import application.of.hidden.editlogo.view.PrivacyDialog;
 
 /**
  * Entry screen. It opens the launcher once privacy is accepted or no prompt is needed. Refusing
@@ -21,16 +21,16 @@ public class StartActivity extends BaseActivity {
   @Override
   protected void init() {
     // When no privacy prompt has to be shown, go straight to the launcher
-    if (!PrivacyHelper.checkPrivacy(this, new PrivacyHelper.Listener() {
+    if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
       @Override
-      public void onAgree() {
+      public void onPositiveClick(PrivacyDialog dialog) {
         startActivity(new Intent(context, LauncherActivity.class));
         // Finishing here keeps back navigation from returning to the start screen.
         finish();
       }
 
       @Override
-      public void onRefuse() {
+      public void onNegtiveClick() {
         finish();
       }
     })) {

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import fenbenex.application.hidden.ResourceIds;
-import fenbenex.application.hidden.ad.AdActivity;
+import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.adapter.MaterialAdapter;
 import fenbenex.application.hidden.adapter.TypeAdapter;
 import fenbenex.application.hidden.util.DensityUtil;
@@ -59,7 +59,7 @@ public final class SuckActivity extends AdActivity {
   private final void selectPosition(final int position) {
     this.position = position;
     ArrayList<Integer> list = IconRepository.getMaterials(position);
-    gridAdapter.Q(list);
+    gridAdapter.setList(list);
   }
 
   private static final void onBackClick(final SuckActivity activity, View v) {
@@ -125,7 +125,7 @@ public final class SuckActivity extends AdActivity {
     // Read before any listener is attached, so clicks always see the caller's flag type.
     flagType = getIntent().getIntExtra("flagtype", 1);
     ((RecyclerView) findViewById(ResourceIds.typeListId)).addItemDecoration(new DividerDecoration(this.context, 1,
-        DensityUtil.dpToPx(this.context, 10f), getResources().getColor(com.bytedance.sdk.openadsdk.R.color.white)));
+        DensityUtil.dpToPx(this.context, 10f), getResources().getColor(R.color.white)));
     ((TypeAdapter) adpter.element).setOnItemClickListener((itemAdapter, view, itemPosition) ->
         SuckActivity.onTypeClick(adpter, SuckActivity.this, itemAdapter, view, itemPosition));
     ((RecyclerView)findViewById(ResourceIds.materialListId)).setLayoutManager(new GridLayoutManager(this.context, 3, 1, false));

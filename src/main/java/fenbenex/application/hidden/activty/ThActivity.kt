@@ -22,7 +22,8 @@ import com.bumptech.glide.Glide
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.u
+import com.quexin.pickmedialib.MediaUtils
+import com.hjq.permissions.XXPermissions
 import com.muugi.shortcut.core.Shortcut
 import com.muugi.shortcut.core.ShortcutAction
 import com.muugi.shortcut.core.setIcon
@@ -32,7 +33,7 @@ import com.muugi.shortcut.setting.ShortcutPermission
 import org.litepal.LitePal
 
 import fenbenex.application.hidden.ResourceIds
-import fenbenex.application.hidden.ad.AdActivity
+import application.of.hidden.editlogo.ad.AdActivity
 import fenbenex.application.hidden.entity.IconkjModel
 
 class ThActivity : AdActivity() {
@@ -46,8 +47,8 @@ class ThActivity : AdActivity() {
     override fun init() {
 
         findViewById<QMUITopBarLayout>(ResourceIds.topbar).let {
-            it.w("开始替换")
-            it.p().setOnClickListener {
+            it.setTitle("开始替换")
+            it.addLeftBackImageButton().setOnClickListener {
                 finish()
             }
         }
@@ -61,7 +62,7 @@ class ThActivity : AdActivity() {
             }
         }
         val confirmButton =
-            findViewById<QMUITopBarLayout>(ResourceIds.topbar).u("确定", R.id.top_bar_right_text)
+            findViewById<QMUITopBarLayout>(ResourceIds.topbar).addRightTextButton("确定", R.id.top_bar_right_text)
         confirmButton.setTextColor(Color.parseColor("#FFE13C"))
         confirmButton.setOnClickListener {
             // 0 means the launcher allows creating shortcuts
@@ -77,7 +78,7 @@ class ThActivity : AdActivity() {
                         dialog.dismiss()
                     }
                     .addAction("确定") { dialog: QMUIDialog, index: Int ->
-                        g.b.a.j_2.j(
+                        XXPermissions.startPermissionActivity(
                             mContext,
                             "com.android.launcher.permission.INSTALL_SHORTCUT"
                         )
@@ -128,7 +129,7 @@ class ThActivity : AdActivity() {
             resultLauncher.launch(intent)
         }
         findViewById<TextView>(ResourceIds.tv_empty).setOnClickListener {
-            g.b.a.j_2.j(mContext, "com.android.launcher.permission.INSTALL_SHORTCUT")
+            XXPermissions.startPermissionActivity(mContext, "com.android.launcher.permission.INSTALL_SHORTCUT")
         }
         showBannerAd(findViewById<FrameLayout>(ResourceIds.ll_ad), findViewById<FrameLayout>(ResourceIds.banner_container))
         // Launchers must be registered before the activity reaches STARTED; the click handlers
@@ -164,12 +165,12 @@ class ThActivity : AdActivity() {
         lateinit var bitmap: Bitmap
         // The bitmap is read from whatever the ImageView shows now, so the icon picked through
         // either result path is the one used.
-        bitmap = u.c(findViewById<ImageView>(ResourceIds.iv_icon))
+        bitmap = MediaUtils.getBitmap(findViewById<ImageView>(ResourceIds.iv_icon))
         // The shortcut id is the uid as text, the same value TransparentActivity receives as "id".
         val shortcut = ShortcutInfoCompat.Builder(this, iconModel.uid.toString())
             .apply {
-                f(iconModel.name)
-                b()
+                setShortLabel(iconModel.name)
+                setAlwaysBadged()
                 setIcon(bitmap, this@ThActivity, false)
                 setIntent(Intent(this@ThActivity, TransparentActivity::class.java).apply {
                     putExtra("name", iconModel.name)

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import fenbenex.application.hidden.App;
+import application.of.hidden.editlogo.App;
 import fenbenex.application.hidden.ResourceIds;
-import fenbenex.application.hidden.ad.AdActivity;
+import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.adapter.ThemeAdapter;
 import fenbenex.application.hidden.entity.ThemeModel;
 import fenbenex.application.hidden.util.GuideStore;

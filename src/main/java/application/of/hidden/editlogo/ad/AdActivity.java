@@ -115,6 +115,29 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     public void onAdClosed() {
+        setupNavigation();
+    }
+
+    /** The other version's ad timing, reset by its LauncherActivity at each start. */
+    public static long lastAdStartTime;
+    public static long lastAdEndTime;
+    public static boolean splashEnabled;
+
+    /** Shows an ad; the page's next step (setupNavigation) runs once it is closed. */
+    public void navigateAfterAd() {
+        registerAdBus();
+    }
+
+    protected void setupNavigation() {
+    }
+
+    /** A banner into the page's container (the other version's pages have a second one, left empty). */
+    public void loadBanner(ViewGroup banner, ViewGroup banner2) {
+        showBanner(banner);
+    }
+
+    public void showBannerAd(ViewGroup banner, ViewGroup banner2) {
+        loadBanner(banner, banner2);
     }
 
     public void onUserStateChanged() {
