@@ -89,7 +89,7 @@ public class PasswordTest {
     }
 
     /** Clicks the view under root that shows text. */
-    static boolean click(View root, String text) {
+    public static boolean click(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root.performClick();
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
