@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import butterknife.ButterKnife
 import com.google.android.material.snackbar.Snackbar
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -64,4 +65,17 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun showTip(view: View, msg: String?) = snack(view, msg, Snackbar.LENGTH_SHORT)
+
+    private var loading: QMUITipDialog? = null
+
+    fun showLoading(msg: String?) {
+        dismissLoading()
+        loading = QMUITipDialog.Builder(mContext).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+            .setTipWord(msg).create().apply { show() }
+    }
+
+    fun dismissLoading() {
+        loading?.dismiss()
+        loading = null
+    }
 }

@@ -400,9 +400,13 @@ class HomeFragment : AdFragment() {
         adapter.notifyDataSetChanged()
     }
 
-    // An ad over the install. Unlike checkAdSwitch/startAdCheck it leaves AdActivity.currentActivityName
-    // alone, so its close does not call onAdClosed (which would start the pending action again).
-    private fun showAd() = PromptHelper.getInstance().showAd(mActivity)
+    // A loading tip (resultLiveData's dismissLoading ends it) and an ad over the install. Unlike
+    // checkAdSwitch/startAdCheck it leaves AdActivity.currentActivityName alone, so the ad's close does
+    // not call onAdClosed (which would start the pending action again).
+    private fun showAd() {
+        showLoading(getString(R.string.installing))
+        PromptHelper.getInstance().showAd(mActivity)
+    }
 
     override fun onAdClosed() {
 
