@@ -1,0 +1,118 @@
+package application.of.hidden.editlogo.loginAndVip;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import application.of.hidden.editlogo.entity.SwitchSetData;
+import application.of.hidden.editlogo.loginAndVip.model.ApiModel;
+import application.of.hidden.editlogo.loginAndVip.ui.H5PayActivity;
+import application.of.hidden.editlogo.util.FuncSwitchUtils;
+import application.of.hidden.editlogo.loginAndVip.model.UserModel;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import server.AppServer;
+import unnamed.ClickUtils;
+import unnamed.EncryptUtils;
+import unnamed.UserManager;
+
+/** Shared steps of the login and VIP tests: the server replacement answers on other threads. */
+public final class LoginVipTests {
+    /** Runs the main looper until the condition holds (about 15 s at most). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Whether a TextView under root shows the text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** FuncSwitchUtils' switch config, as the server sent it at the app's start (awaited) or as a test sets it. */
+    public static SwitchSetData switches(SwitchSetData replacement) throws ReflectiveOperationException {
+        Field field = FuncSwitchUtils.class.getDeclaredField("switchData");
+        field.setAccessible(true);
+        await(() -> {
+            try {
+                return field.get(null) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        if (replacement != null) field.set(null, replacement);
+        return (SwitchSetData) field.get(null);
+    }
+
+    /** Forgets the purchase buttons' last click, as a new process does (Robolectric restarts its clock per test). */
+    public static void resetClickGuard() throws ReflectiveOperationException {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, Long.MIN_VALUE / 2);
+    }
+
+    /** Whether the latest dialog shows the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Opens the pay page the activity asked for, lets the server see the page's request (Robolectric's
+     * WebView loads nothing), leaves the page and hands its result back.
+     */
+    public static String payAndLeave(Activity page) throws IOException {
+        IntentForResult pay = shadowOf(page).getNextStartedActivityForResult();
+        ActivityController<H5PayActivity> h5 = Robolectric.buildActivity(H5PayActivity.class, pay.intent).setup();
+        ViewGroup content = h5.get().findViewById(android.R.id.content);
+        String url = shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().close();
+        h5.get().finish();
+        shadowOf(page).receiveResult(pay.intent, shadowOf(h5.get()).getResultCode(), null);
+        return url;
+    }
+
+    /** Registers a new account on the server and keeps it as the signed-in user, as a login does. */
+    public static UserModel signIn(String name) throws IOException {
+        AppServer.startDefault();
+        Request request = new Request.Builder().url("http://127.0.0.1:8765/api/doRegisterOnNew")
+                .post(new FormBody.Builder().add("username", name).add("pwd", EncryptUtils.INSTANCE.encrypt("pw")).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            UserModel user = new Gson().fromJson(response.body().string(), ApiModel.class).obj;
+            UserManager.getInstance().saveUser(user);
+            return user;
+        }
+    }
+}
