@@ -214,6 +214,8 @@ public class FilesTabTest {
         assertEquals("相册", ((QMUITopBarLayout) screen.findViewById(R.id.topBar)).getTitleView().getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.mediaPicker_video).getVisibility());
+        screen.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
