@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import server.AppServer;
 
@@ -41,6 +44,7 @@ import server.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private int shots;
+    private final Set<Dialog> seen = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -56,7 +60,7 @@ public class AppStart {
             settle();
             show(activity.getClass().getName(), activity.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
                 show(activity.getClass().getSimpleName() + " dialog", dialog.getWindow().getDecorView());
                 View agree = dialog.findViewById(R.id.privacy_agree);
                 if (agree != null) {
@@ -64,7 +68,7 @@ public class AppStart {
                     agree.performClick();
                     settle();
                     Dialog restart = ShadowDialog.getLatestDialog();
-                    if (restart != dialog && restart != null && restart.isShowing()) {
+                    if (restart != null && restart.isShowing() && seen.add(restart)) {
                         show("restart dialog", restart.getWindow().getDecorView());
                     }
                     if (!restarted) {
@@ -139,7 +143,7 @@ public class AppStart {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
