@@ -15,27 +15,18 @@ import application.of.hidden.editlogo.activity.CleanPassActivity;
 import application.of.hidden.editlogo.activity.GuidePassActivity;
 import application.of.hidden.editlogo.view.InputEditViewLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SpHelper;
 
 /** The start password: set (entries must match), change (old one checked), clear; the routes from GuidePassActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until App compiles (pending list)
 public class PasswordTest {
-    @Before
-    public void store() {
-        SpHelper.with(RuntimeEnvironment.getApplication()).init();
-        SpHelper.clear();
-    }
-
     @Test
     public void guidePassOpensChangeAndClear() {
         Activity guide = Robolectric.setupActivity(GuidePassActivity.class);
@@ -47,13 +38,18 @@ public class PasswordTest {
 
     @Test
     public void setPasswordNeedsTwoMatchingEntries() {
-        Activity set = Robolectric.setupActivity(SetPassActivity.class);
+        Activity settings = Robolectric.setupActivity(HideSettingActivity.class);
+        ActivityController<SetPassActivity> controller = Robolectric.buildActivity(SetPassActivity.class).setup();
+        Activity set = controller.get();
         save(set, "1234", "1243");
         assertEquals(set.getString(R.string.a7_pass_mismatch), ((TextView) set.findViewById(R.id.em)).getText().toString());
         assertNull(SpHelper.get("openpass"));
         save(set, "1234", "1234");
         assertEquals("1234", SpHelper.get("openpass"));
         assertTrue(set.isFinishing());
+        controller.destroy();                            // the settings now offer to manage the password
+        assertEquals(View.GONE, settings.findViewById(R.id.setPassLayout).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.guidePassLayout).getVisibility());
     }
 
     @Test
