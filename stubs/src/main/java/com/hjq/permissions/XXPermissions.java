@@ -2,13 +2,13 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
@@ -59,7 +59,12 @@ public final class XXPermissions {
     }
 
     private static boolean isGranted(Context context, String permission) {
-        if (isSpecial(permission)) return Environment.isExternalStorageManager();
+        if (isSpecial(permission)) {
+            // the app-op that Environment.isExternalStorageManager() reads, without its storage-volume lookup
+            AppOpsManager ops = context.getSystemService(AppOpsManager.class);
+            return ops.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    context.getApplicationInfo().uid, context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+        }
         if (!permission.startsWith("android.permission.")) {
             try {
                 context.getPackageManager().getPermissionInfo(permission, 0);
