@@ -19,6 +19,9 @@ import application.of.hidden.editlogo.loginAndVip.model.UserModel;
 
 import com.google.gson.Gson;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -61,19 +64,23 @@ public final class LoginVipTests {
         return false;
     }
 
-    /** FuncSwitchUtils' switch config, as the server sent it at the app's start (awaited) or as a test sets it. */
+    /**
+     * Requests then run where they are made (not on the io threads), so each answer reaches the main looper in
+     * order: the switch config the app asked for at its start lands at the next idle. RxJavaPlugins.reset() undoes it.
+     */
+    public static void synchronousRequests() throws IOException {
+        AppServer.startDefault();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    /** FuncSwitchUtils' switch config as the server sent it at the app's start, replaced when a replacement is given. */
     public static SwitchSetData switches(SwitchSetData replacement) throws ReflectiveOperationException {
         Field field = FuncSwitchUtils.class.getDeclaredField("switchData");
         field.setAccessible(true);
-        await(() -> {
-            try {
-                return field.get(null) != null;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchSetData served = (SwitchSetData) field.get(null);
         if (replacement != null) field.set(null, replacement);
-        return (SwitchSetData) field.get(null);
+        return served;
     }
 
     /** Forgets the purchase buttons' last click, as a new process does (Robolectric restarts its clock per test). */

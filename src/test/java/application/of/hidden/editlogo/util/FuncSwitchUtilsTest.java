@@ -4,6 +4,7 @@ import static application.of.hidden.editlogo.loginAndVip.LoginVipTests.await;
 import static application.of.hidden.editlogo.loginAndVip.LoginVipTests.dialogShows;
 import static application.of.hidden.editlogo.loginAndVip.LoginVipTests.signIn;
 import static application.of.hidden.editlogo.loginAndVip.LoginVipTests.switches;
+import static application.of.hidden.editlogo.loginAndVip.LoginVipTests.synchronousRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import application.of.hidden.editlogo.activity.AboutUsActivity;
 import application.of.hidden.editlogo.entity.SwitchSetData;
 import application.of.hidden.editlogo.loginAndVip.ui.VipCenterActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import server.AppServer;
 import unnamed.UserManager;
 
@@ -30,7 +33,12 @@ import unnamed.UserManager;
 public class FuncSwitchUtilsTest {
     @BeforeClass
     public static void startServer() throws Exception {
-        AppServer.startDefault();
+        synchronousRequests();
+    }
+
+    @AfterClass
+    public static void asyncRequests() {
+        RxJavaPlugins.reset();
     }
 
     @Test

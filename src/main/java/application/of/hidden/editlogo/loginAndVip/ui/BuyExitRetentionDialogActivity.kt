@@ -94,6 +94,10 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
         return PageTypeEnum.PAGE_TYPE_DIALOG_RETENTION_VIP.type
     }
 
+    override fun getPageView2(): View {
+        TODO("Not yet implemented")
+    }
+
     override fun getPageView(): View {
         return findViewCached<ConstraintLayout>(R.id.topBar)!!
     }

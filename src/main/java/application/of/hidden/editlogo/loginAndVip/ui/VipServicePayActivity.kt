@@ -37,7 +37,6 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.rxjava.rxlife.RxLife
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.GsonUtil
 
@@ -246,7 +245,7 @@ class VipServicePayActivity : BaseActivity() {
                 .add("code", orderNo)
                 .add("name", title)
                 .add("remark", body)
-                .add("appid", AppConfig.APP_ID)
+                .add("appid", AppConfig.appId)
                 .add("username", user.username)
                 .add("userid", user.id)
                 .add("appServerConfigId", serverPriceConfig?.id.toString())
@@ -264,7 +263,7 @@ class VipServicePayActivity : BaseActivity() {
                                             showLoading()
                                             // 查询微信支付订单状态
                                             RxHttp.postForm("wxPayOnConfig/queryOrderStatus")
-                                                .add("appid", AppConfig.APP_ID)
+                                                .add("appid", AppConfig.appId)
                                                 .add("orderCode", orderNo)
                                                 .asClass(WechatOrderStatusResp::class.java)
                                                 .to(RxLife.toMain(this@VipServicePayActivity))
@@ -332,7 +331,7 @@ class VipServicePayActivity : BaseActivity() {
                 "code=" + orderNo + "&" +
                 "name=" + title +"&"+
                 "remark=" + body +"&"+
-                "appid=" + AppConfig.APP_ID +"&"+
+                "appid=" + AppConfig.appId +"&"+
                 "username=" + user.username +"&"+
                 "userid=" + user.id +"&"+
                 "appServerConfigId=" + serverPriceConfig?.id +"&"+
@@ -367,7 +366,7 @@ class VipServicePayActivity : BaseActivity() {
 
         RxHttp.postForm("orderApi/getOrderStatus")
             .add("orderNo", orderNo)
-            .add("appId", AppConfig.APP_ID)
+            .add("appId", AppConfig.appId)
             .add("userId", UserManager.getInstance().userId)
             .asClass(OrderStatusModel::class.java)
             .to(RxLife.toMain(this))
