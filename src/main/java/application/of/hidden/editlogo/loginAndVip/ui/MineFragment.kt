@@ -12,6 +12,7 @@ import application.of.hidden.editlogo.activity.UserInfoCollectActivity
 import application.of.hidden.editlogo.adapter.LoginMineAdapter
 import application.of.hidden.editlogo.base.BaseFragment
 import application.of.hidden.editlogo.loginAndVip.model.UserEvent
+import fenbenex.application.hidden.activty.FeedbackActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.UserManager
@@ -68,8 +69,7 @@ class MineFragment : BaseFragment() {
             R.drawable.u_mine_info -> UserInfoCollectActivity.Companion().launch(context)
             R.drawable.u_mine_agreement -> PrivacyActivity.launch(context, 1)
             R.drawable.u_mine_privacy -> PrivacyActivity.launch(context, 0)
-            // the feedback screen (FankuiActivity) is the other version's FeedbackActivity
-            R.drawable.u_mine_feedback -> startActivity(Intent().setClassName(context, "fenbenex.application.hidden.activty.FeedbackActivity"))
+            R.drawable.u_mine_feedback -> startActivity(Intent(context, FeedbackActivity::class.java))
             else -> startActivity(Intent(context, AboutUsActivity::class.java))
         }
     }
