@@ -19,10 +19,12 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import application.of.hidden.editlogo.App;
 import application.of.hidden.editlogo.R;
 import application.of.hidden.editlogo.activity.FileDetailActivity;
+import application.of.hidden.editlogo.activity.MainActivity;
 import application.of.hidden.editlogo.entity.FileModel;
 import application.of.hidden.editlogo.entity.event.EventBusBean;
 
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppServer;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -62,7 +66,7 @@ import unnamed.SpHelper;
 /** The Files tab: its four sub-tabs, adding (picker → private store → FileModel → date groups), opening, regrouping, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTabTest {
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MainActivity> host;
     private FragmentActivity activity;
     private FileFragment files;
 
@@ -73,6 +77,7 @@ public class FilesTabTest {
         ((Map<?, ?>) roots.get(null)).clear();
         LitePal.getDatabase().delete("FileModel", null, null);
         SpHelper.put("isHaveupLiveData", true); // the first-time notice has its own test
+        AppServer.startDefault();
     }
 
     @After
@@ -80,12 +85,13 @@ public class FilesTabTest {
         if (host != null) host.pause().stop().destroy();
     }
 
+    /** The app's main screen, on its Files tab. */
     private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
         activity = host.get();
-        files = new FileFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, files).commitNow();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
         idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof FileFragment) files = (FileFragment) f;
     }
 
     private static void idle() {

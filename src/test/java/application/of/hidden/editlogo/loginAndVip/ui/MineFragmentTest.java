@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import application.of.hidden.editlogo.R;
 import application.of.hidden.editlogo.activity.AboutUsActivity;
+import application.of.hidden.editlogo.activity.MainActivity;
 import application.of.hidden.editlogo.activity.PrivacyActivity;
 import application.of.hidden.editlogo.activity.UserInfoCollectActivity;
 
@@ -29,7 +31,7 @@ import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MainActivity> host;
     private MineFragment mine;
 
     @BeforeClass
@@ -40,6 +42,8 @@ public class MineFragmentTest {
     private Intent tapRow(int position) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = mine.requireView().findViewById(R.id.rvMine);
+        rows.scrollToPosition(position); // the tab shows the first rows only
+        shadowOf(Looper.getMainLooper()).idle();
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(host.get()).getNextStartedActivity();
     }
@@ -50,9 +54,10 @@ public class MineFragmentTest {
 
     @Test
     public void theMineTabShowsTheUserAndOpensItsScreens() throws Exception {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        mine = new MineFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup(); // the app's main screen, on its Mine tab
+        ((ViewPager) host.get().findViewById(R.id.pager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine = (MineFragment) f;
         assertTrue(shows(mine.requireView(), "点击登录"));
         mine.requireView().findViewById(R.id.llUser).performClick();
         assertEquals("LoginIndexActivity-1", screen(shadowOf(host.get()).getNextStartedActivity()));
