@@ -44,7 +44,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.XPopup
 import unnamed.ClickThrottle
 
-class ImageFragment : AdFragment() {
+/** The photos tab (type 0, added on event 10003); VideoFragment is the same screen for videos. */
+open class ImageFragment(private val fileType: Int = 0, private val addTag: Int = 10003) : AdFragment() {
 
     private lateinit var imagePickerLauncher: ActivityResultLauncher<MediaPickerParameter>
 
@@ -66,7 +67,7 @@ class ImageFragment : AdFragment() {
 
     val groups: ArrayList<CmGroupEntity<FileModel>> = ArrayList()
 
-    private val viewBinding: FragImageBinding by lazy {
+    protected val viewBinding: FragImageBinding by lazy {
         FragImageBinding.inflate(layoutInflater)
     }
 
@@ -95,11 +96,11 @@ class ImageFragment : AdFragment() {
                         val filePath = App.getInstance().cachePath2 + "/" + model.path.hashCode() + model.name
                         FileUtils.copy(model.path, filePath)
                         mFile.filePath = filePath
-                        mFile.type = 0
+                        mFile.type = fileType
                         mFile.save()
                     }
                     requireActivity().runOnUiThread {
-                        fileViewModel.initData(dataLiveData, format)
+                        fileViewModel.initData(dataLiveData, format, fileType)
                     }
                 }
             }
@@ -118,13 +119,13 @@ class ImageFragment : AdFragment() {
                     // because the cell size is divided by spanCount.
                     spanCount = position
                     gridLayoutManager?.spanCount = position
-                    fileViewModel.initData(dataLiveData, format)
+                    fileViewModel.initData(dataLiveData, format, fileType)
                 })
                 .show()
         }
 
         viewBinding.footerLayout.click {
-            fileViewModel.toUpData(pickRequest, 0)
+            fileViewModel.toUpData(pickRequest, fileType)
         }
 
         adapter =
@@ -208,7 +209,7 @@ class ImageFragment : AdFragment() {
                             }
                         }
                     }
-                    fileViewModel.initData(dataLiveData, format)
+                    fileViewModel.initData(dataLiveData, format, fileType)
                 })
                 .show()
         }
@@ -235,14 +236,14 @@ class ImageFragment : AdFragment() {
             adapter.notifyDataChanged()
         }
 
-        fileViewModel.initData(dataLiveData, format)
+        fileViewModel.initData(dataLiveData, format, fileType)
 
         // Any value posted to pickRequest opens the picker, with the current selection dropped
         // first.
         pickRequest.observe(this@ImageFragment) { isPicker ->
             clearSelection()
             // At most 10 images can be picked at a time.
-            imagePickerLauncher.launch(MediaPickerParameter().image().max(10))
+            imagePickerLauncher.launch(pickerParameter())
         }
     }
 
@@ -250,6 +251,8 @@ class ImageFragment : AdFragment() {
      * Restores the normal view: hides the select header, shows the format button and unmarks every
      * item.
      */
+    protected open fun pickerParameter(): MediaPickerParameter = MediaPickerParameter().image().max(10)
+
     fun clearSelection() {
         viewBinding.imageView.visibility = View.VISIBLE
         viewBinding.headerLayout.visibility = View.GONE
@@ -268,9 +271,9 @@ class ImageFragment : AdFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun toGet(eventBusBean: EventBusBean) {
-        // Event tag 10003 starts the same pick request as tapping the footer.
-        if (eventBusBean.tag == 10003) {
-            fileViewModel.toUpData(pickRequest, 0)
+        // The add event (10003 for photos, 10004 for videos) starts the same pick request as tapping the footer.
+        if (eventBusBean.tag == addTag) {
+            fileViewModel.toUpData(pickRequest, fileType)
         }
     }
 }

@@ -108,7 +108,7 @@ public class FilesTabTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T page(Class<T> type) {
-        for (Fragment f : files.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
+        for (Fragment f : files.getChildFragmentManager().getFragments()) if (f.getClass() == type) return (T) f;
         throw new AssertionError(type);
     }
 
