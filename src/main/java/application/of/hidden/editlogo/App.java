@@ -57,11 +57,7 @@ public class App extends BaseApplication {
         return instance;
     }
 
-    /** The other version's folders: the cache, saved pictures, and the icon folder (stored icons and themes). */
-    public String getCachePath() {
-        return getCacheDir().getPath();
-    }
-
+    /** The other version's folders: saved pictures, and the icon folder (stored icons and themes). */
     public String getSaveDirPath() {
         return new File(getExternalFilesDir(null), "save").getPath();
     }

@@ -137,7 +137,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
         builder.setQuality(80)
         builder.setFileName(System.currentTimeMillis().toString() + "")
         builder.setCompressFormat(Bitmap.CompressFormat.PNG)
-        builder.setDestinationDirectoryPath(App.getContext().getCachePath())
+        builder.setDestinationDirectoryPath(App.getContext().getCachePath2())
         val save = builder.build()
         val iconFile: File? = save.compressToFile(File(iconPath))
         // The picked source file is deleted whether or not compression produced a file.
