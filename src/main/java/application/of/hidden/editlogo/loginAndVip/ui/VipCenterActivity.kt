@@ -31,7 +31,7 @@ class VipCenterActivity : BasePayActivity() {
     override fun initViews() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
         topBar.setTitle("会员中心")
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.addLeftBackImageButton().setOnClickListener { doOnBackPressed() }
         val list = findViewById<RecyclerView>(R.id.rvVipConfig)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
@@ -45,6 +45,14 @@ class VipCenterActivity : BasePayActivity() {
     override fun onGoodsReady() {
         adapter.checkedPosition = mVipConfigList.indexOf(selectedGoods)
         adapter.setList(mVipConfigList)
+    }
+
+    /** Leaving after the prices loaded, a signed-in user who is not VIP gets the exit offer for the selected goods. */
+    override fun doOnBackPressed() {
+        if (selectedGoods != null && UserManager.getInstance().isLogin && !UserManager.getInstance().isVip()) {
+            startActivity(Intent(this, BuyExitRetentionDialogActivity::class.java).putExtra("param_vip_model", selectedGoods))
+        }
+        finish()
     }
 
     fun vipBtnClick(view: View) {

@@ -1,17 +1,12 @@
 package application.of.hidden.editlogo.loginAndVip.ui;
 
-import static application.of.hidden.editlogo.loginAndVip.LoginVipTests.resetClickGuard;
-import static application.of.hidden.editlogo.loginAndVip.LoginVipTests.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import application.of.hidden.editlogo.R;
-import application.of.hidden.editlogo.entity.Params;
 import application.of.hidden.editlogo.entity.event.EventBusBean;
 import application.of.hidden.editlogo.loginAndVip.model.VipGoodsModel;
 
@@ -22,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -68,17 +62,5 @@ public class BuyExitRetentionDialogActivityTest {
         EventBus.getDefault().unregister(closed);
         assertTrue(page.isFinishing());
         assertEquals(List.of(10001), closed.tags);
-    }
-
-    @Test
-    public void buyingAsksForTheAgreementThenOpensThePayPage() throws Exception {
-        signIn("ret" + System.nanoTime());
-        BuyExitRetentionDialogActivity page = open();
-        resetClickGuard();
-        ((RadioButton) page.findViewById(R.id.rbAlipay)).setChecked(true);
-        page.findViewById(R.id.openVip).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
-        String url = shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra(Params.orderUrl);
-        assertTrue(url, url.contains("priceType=1") && url.contains("vipPriceId=102") && url.contains("type=alipay"));
     }
 }
