@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import java.util.List;
+
 import org.litepal.LitePal;
 
 import fenbenex.application.hidden.entity.IconkjModel;
@@ -14,7 +16,9 @@ public class TransparentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IconkjModel model = LitePal.where("uid = ?", String.valueOf(getIntent().getStringExtra("id"))).findFirst(IconkjModel.class);
+        // a name made again stores another row under its uid: the newest row holds the app it links to now
+        List<IconkjModel> rows = LitePal.where("uid = ?", String.valueOf(getIntent().getStringExtra("id"))).find(IconkjModel.class);
+        IconkjModel model = rows.isEmpty() ? null : rows.get(rows.size() - 1);
         Intent launch = model == null ? null : getPackageManager().getLaunchIntentForPackage(model.packageName);
         if (launch != null) startActivity(launch);
         else Toast.makeText(this, "应用未安装", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,9 @@ import static fenbenex.application.hidden.Fb.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import application.of.hidden.editlogo.R;
@@ -45,6 +48,23 @@ public class ThActivityTest {
 
         Robolectric.buildActivity(TransparentActivity.class, pinned.getIntent()).setup();
         assertEquals("application.of.hidden.editlogo.activity.StartActivity", next().getComponent().getClassName());
+
+        // the same name made again, linked to another app: the shortcut opens that app
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+        pm.addActivityIfNotPresent(notes);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(notes, launcher);
+        IconkjModel other = new IconkjModel();
+        other.packageName = notes.getPackageName();
+        activity = Robolectric.buildActivity(ThActivity.class, new Intent().putExtra("icon", other)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_icon_name)).setText("工作");
+        activity.findViewById(R.id.top_bar_right_text).performClick();
+        Robolectric.buildActivity(TransparentActivity.class, pinned.getIntent()).setup();
+        assertEquals(notes, next().getComponent());
+        Robolectric.buildActivity(TransparentActivity.class, new Intent().putExtra("id", "2")).setup();
+        assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
