@@ -1,4 +1,4 @@
-// LitePal replacement: a query built by LitePal.select(..)/where(..) and run by find/findFirst.
+// LitePal replacement: a query built by LitePal.select(..)/where(..) and run by find/findFirst/findLast.
 package org.litepal;
 
 import android.database.Cursor;
@@ -25,20 +25,25 @@ public class FluentQuery {
     }
 
     public <T> List<T> find(Class<T> modelClass) {
-        return query(modelClass, null);
+        return query(modelClass, null, null);
     }
 
     public <T> T findFirst(Class<T> modelClass) {
-        List<T> list = query(modelClass, "1");
+        List<T> list = query(modelClass, null, "1");
         return list.isEmpty() ? null : list.get(0);
     }
 
-    private <T> List<T> query(Class<T> modelClass, String limit) {
+    public <T> T findLast(Class<T> modelClass) {
+        List<T> list = query(modelClass, "id desc", "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private <T> List<T> query(Class<T> modelClass, String orderBy, String limit) {
         boolean hasWhere = conditions != null && conditions.length > 0;
         String[] args = hasWhere && conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
         List<T> list = new ArrayList<>();
         try (Cursor c = LitePal.getDatabase().query(LitePalSupport.table(modelClass), columns,
-                hasWhere ? conditions[0] : null, args, null, null, null, limit)) {
+                hasWhere ? conditions[0] : null, args, null, null, orderBy, limit)) {
             while (c.moveToNext()) list.add(LitePalSupport.fromCursor(c, modelClass));
         }
         return list;

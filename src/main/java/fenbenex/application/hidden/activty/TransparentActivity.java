@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import java.util.List;
-
 import org.litepal.LitePal;
 
 import fenbenex.application.hidden.entity.IconkjModel;
@@ -17,8 +15,7 @@ public class TransparentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // a name made again stores another row under its uid: the newest row holds the app it links to now
-        List<IconkjModel> rows = LitePal.where("uid = ?", String.valueOf(getIntent().getStringExtra("id"))).find(IconkjModel.class);
-        IconkjModel model = rows.isEmpty() ? null : rows.get(rows.size() - 1);
+        IconkjModel model = LitePal.where("uid = ?", String.valueOf(getIntent().getStringExtra("id"))).findLast(IconkjModel.class);
         Intent launch = model == null ? null : getPackageManager().getLaunchIntentForPackage(model.packageName);
         if (launch != null) startActivity(launch);
         else Toast.makeText(this, "应用未安装", Toast.LENGTH_SHORT).show();
