@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -42,10 +43,13 @@ import unnamed.UserManager;
 
 /** Shared steps of the login and VIP tests: the server replacement answers on other threads. */
 public final class LoginVipTests {
-    /** Runs the main looper until the condition holds (about 15 s at most). */
+    /**
+     * Runs the main looper, its clock going on with the wait, until the condition holds (about 15 s at most): a
+     * snackbar still shown from an earlier test leaves through its animation before the next one shows.
+     */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
