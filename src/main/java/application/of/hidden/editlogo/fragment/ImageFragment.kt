@@ -242,17 +242,17 @@ open class ImageFragment(private val fileType: Int = 0, private val addTag: Int 
         // first.
         pickRequest.observe(this@ImageFragment) { isPicker ->
             clearSelection()
-            // At most 10 images can be picked at a time.
             imagePickerLauncher.launch(pickerParameter())
         }
     }
+
+    /** The picker's request: at most 10 images can be picked at a time. */
+    protected open fun pickerParameter(): MediaPickerParameter = MediaPickerParameter().image().max(10)
 
     /**
      * Restores the normal view: hides the select header, shows the format button and unmarks every
      * item.
      */
-    protected open fun pickerParameter(): MediaPickerParameter = MediaPickerParameter().image().max(10)
-
     fun clearSelection() {
         viewBinding.imageView.visibility = View.VISIBLE
         viewBinding.headerLayout.visibility = View.GONE
