@@ -29,11 +29,12 @@ public final class FileUtils {
         // Returns null if the stream cannot be opened or any Exception occurs. A file with the
         // same name is overwritten.
         try {
+            // The name is read before the stream is opened, so a failing query leaves no stream open.
+            String fileName = getFileName(context, uri);
             InputStream openInputStream = context.getContentResolver().openInputStream(uri);
             if (openInputStream == null) {
                 return null;
             }
-            String fileName = getFileName(context, uri);
             if (fileName == null) {
                 // Used when the provider gives no display name. Two copies within the same
                 // millisecond would share this name.

@@ -218,7 +218,7 @@ class AudioFragment : AdFragment() {
                         audio.type = 2
                         audio.save()
                     }
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         fileViewModel.initData(fileListLiveData, dateFormat, 2)
                     }
                 }

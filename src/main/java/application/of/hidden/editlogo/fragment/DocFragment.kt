@@ -196,7 +196,7 @@ class DocFragment : AdFragment() {
                     bean.save()
                     // Reloading goes back to the UI thread so the LiveData observer updates views
                     // on the main thread.
-                    requireActivity().runOnUiThread { fileViewModel.initData(listLiveData, dateFormat, 3) }
+                    activity?.runOnUiThread { fileViewModel.initData(listLiveData, dateFormat, 3) }
                 }
             } == null) {
             Toast.makeText(requireActivity(), "未选中任何文件", Toast.LENGTH_SHORT).show()

@@ -99,7 +99,7 @@ open class ImageFragment(private val fileType: Int = 0, private val addTag: Int 
                         mFile.type = fileType
                         mFile.save()
                     }
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         fileViewModel.initData(dataLiveData, format, fileType)
                     }
                 }

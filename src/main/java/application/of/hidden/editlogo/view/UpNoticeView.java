@@ -19,6 +19,7 @@ import unnamed.ClickThrottle;
 public final class UpNoticeView extends CenterPopupView {
 
     private OnCallBack onCallBack;
+    private CountDownTimer timer;
 
 
     /**
@@ -26,7 +27,7 @@ public final class UpNoticeView extends CenterPopupView {
      */
     private void startCountDown() {
         ((Button) (findViewById(R.id.action))).setEnabled(false);
-        final CountDownTimer timer = new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division rounds down. For example, 2999 ms left shows 2s.
@@ -83,6 +84,13 @@ public final class UpNoticeView extends CenterPopupView {
                 }
             }
         });
+    }
+
+    // The countdown ends with the notice, so a dismissed notice is no longer updated.
+    @Override
+    public void dismiss() {
+        if (timer != null) timer.cancel();
+        super.dismiss();
     }
 
     public UpNoticeView(Context context) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
@@ -56,6 +57,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.jzvd.Jzvd;
@@ -284,6 +286,35 @@ public class FilesTabTest {
         assertEquals("report.pdf", text(item, R.id.cm_text));
         item.performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void leavingWhilePickedFilesAreStillCopiedKeepsThemAndDoesNotCrash() throws Exception {
+        open();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        SQLiteDatabase db = LitePal.getDatabase();
+        db.beginTransaction(); // each page's copy waits on its save until the screen is gone
+        try {
+            int[] pickers = {10003, 10005, 10006}; // photo, audio, document
+            for (int i = 0; i < 3; i++) {
+                EventBus.getDefault().post(new EventBusBean(pickers[i]));
+                answerPicker(picked("picked" + i));
+            }
+            host.pause().stop().destroy();
+            host = null;
+        } finally {
+            db.endTransaction();
+        }
+        try {
+            for (int i = 0; i < 200 && LitePal.select().find(FileModel.class).size() < 3; i++) Thread.sleep(10);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(3, LitePal.select().find(FileModel.class).size());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
