@@ -140,8 +140,9 @@ class IconsActivity:AdActivity(), OnItemClickListener {
         builder.setDestinationDirectoryPath(App.getContext().getCachePath2())
         val save = builder.build()
         val iconFile: File? = save.compressToFile(File(iconPath))
-        // The picked source file is deleted whether or not compression produced a file.
-        MediaFileUtils.deleteFile(iconPath)
+        // A mask or category pick is a copy in the save directory and is deleted whether or not
+        // compression produced a file; a gallery pick is the user's own picture and stays.
+        if (iconPath.startsWith(App.getContext().getSaveDirPath())) MediaFileUtils.deleteFile(iconPath)
         // A null or missing output counts as a failure, and the dialog also hides the loading
         // indicator.
         if (iconFile != null && iconFile.exists()) {

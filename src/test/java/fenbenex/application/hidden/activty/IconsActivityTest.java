@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import application.of.hidden.editlogo.App;
@@ -32,7 +35,7 @@ import fenbenex.application.hidden.util.IconRepository;
 @RunWith(RobolectricTestRunner.class)
 public class IconsActivityTest {
     @Test
-    public void aPickedPictureIsWrittenIntoTheThemeAndExported() {
+    public void aPickedPictureIsWrittenIntoTheThemeAndExported() throws Exception {
         Fb.storage();
         App app = App.getContext();
         IconRepository.createTheme(app, "夏天");
@@ -49,6 +52,18 @@ public class IconsActivityTest {
         Fb.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图标已更新"));
         assertFalse(Arrays.equals(ZipUtil.unpackEntry(zip, "com.tencent.mm.png"), ZipUtil.unpackEntry(zip, "com.tencent.mobileqq.png")));
         assertArrayEquals(ZipUtil.unpackEntry(zip, "com.tencent.mobileqq.png"), ZipUtil.unpackEntry(zip, "com.android.settings.png"));
+
+        File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png");
+        gallery.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(gallery)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowToast.reset();
+        item(list, 2);
+        Intent galleryPick = shadowOf(icons).getNextStartedActivityForResult().intent;
+        shadowOf(icons).receiveResult(galleryPick, Activity.RESULT_OK, new Intent().putExtra("iconPath", gallery.getPath()));
+        Fb.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图标已更新"));
+        assertTrue(gallery.isFile()); // the user's own picture stays
 
         icons.findViewById(R.id.top_bar_right_text).performClick();
         Robolectric.buildActivity(ThemeApplyActivity.class, next()).setup();
