@@ -14,6 +14,8 @@ import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quexin.pickmedialib.MediaUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import application.of.hidden.editlogo.App;
@@ -35,7 +36,7 @@ import fenbenex.application.hidden.util.IconRepository;
 @RunWith(RobolectricTestRunner.class)
 public class IconsActivityTest {
     @Test
-    public void aPickedPictureIsWrittenIntoTheThemeAndExported() throws Exception {
+    public void aPickedPictureIsWrittenIntoTheThemeAndExported() {
         Fb.storage();
         App app = App.getContext();
         IconRepository.createTheme(app, "夏天");
@@ -53,11 +54,8 @@ public class IconsActivityTest {
         assertFalse(Arrays.equals(ZipUtil.unpackEntry(zip, "com.tencent.mm.png"), ZipUtil.unpackEntry(zip, "com.tencent.mobileqq.png")));
         assertArrayEquals(ZipUtil.unpackEntry(zip, "com.tencent.mobileqq.png"), ZipUtil.unpackEntry(zip, "com.android.settings.png"));
 
-        File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png");
-        gallery.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(gallery)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File gallery = new File(MediaUtils.saveBitmap(app, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
         ShadowToast.reset();
         item(list, 2);
         Intent galleryPick = shadowOf(icons).getNextStartedActivityForResult().intent;

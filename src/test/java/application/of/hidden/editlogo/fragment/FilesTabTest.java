@@ -308,12 +308,11 @@ public class FilesTabTest {
             db.endTransaction();
         }
         try {
-            for (int i = 0; i < 200 && LitePal.select().find(FileModel.class).size() < 3; i++) Thread.sleep(10);
+            waitFor(() -> LitePal.select().find(FileModel.class).size() == 3);
             Thread.sleep(200);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        assertEquals(3, LitePal.select().find(FileModel.class).size());
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
