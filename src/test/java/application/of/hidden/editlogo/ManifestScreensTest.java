@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Every screen of the manifest opens: no layout, string, drawable or class is missing. The screens that show what
- * their caller hands them (a file, a pay page, an article, a theme) are opened with it by their own tests.
+ * their caller hands them (a file, a pay page, an article, a theme, the app that AdLoadingActivity launches a second
+ * later) are opened with it by their own tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestScreensTest {
@@ -30,7 +31,7 @@ public class ManifestScreensTest {
                 .getPackageInfo(pkg, PackageManager.GET_ACTIVITIES | PackageManager.MATCH_DISABLED_COMPONENTS).activities;
         List<String> failed = new ArrayList<>();
         List<String> needCallerData = Arrays.asList("FileDetailActivity", "H5PayActivity", "ArticleDetailActivity",
-                "ThemeApplyActivity");
+                "ThemeApplyActivity", "AdLoadingActivity");
         for (ActivityInfo info : activities) {
             if (needCallerData.contains(info.name.substring(info.name.lastIndexOf('.') + 1))) {
                 continue;
