@@ -68,7 +68,7 @@ import server.AppServer;
 import unnamed.SpHelper;
 import unnamed.UserManager;
 
-/** The Home tab (issue 5): HomeFragment in MainActivity, over the engine stand-in and the server replacement. */
+/** The Home tab: HomeFragment in MainActivity, over the engine stand-in and the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final String PKG = "com.example.notes";
