@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import application.of.hidden.editlogo.ad.AdActivity
-import fenbenex.application.hidden.b.IconkjAdapter
+import fenbenex.application.hidden.adapter.IconkjAdapter
 import fenbenex.application.hidden.util.IconRepository
 import fenbenex.application.hidden.entity.IconkjModel
 

@@ -24,14 +24,14 @@ import org.zeroturnaround.zip.ZipUtil
 import org.jetbrains.anko.startActivity
 import application.of.hidden.editlogo.App
 import application.of.hidden.editlogo.ad.AdActivity
-import fenbenex.application.hidden.b.IconAdapter2
+import fenbenex.application.hidden.adapter.ThemeIconAdapter
 import fenbenex.application.hidden.util.IconRepository
 import fenbenex.application.hidden.entity.IconModel
 import fenbenex.application.hidden.entity.ThemeModel
 
 class IconsActivity:AdActivity(), OnItemClickListener {
     private lateinit var themeModel: ThemeModel
-    lateinit var madapter: IconAdapter2
+    lateinit var iconAdapter: ThemeIconAdapter
     /**
      * Stays -1 until an icon is tapped, and is read again when the picker returns.
      */
@@ -54,7 +54,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
         // The position and adapter are stored before launching because the result callback has no
         // other way to know which cell was picked.
         selectedPosition = i
-        this.madapter =adapter as IconAdapter2
+        this.iconAdapter =adapter as ThemeIconAdapter
         pickIconLauncher?.launch(intent)
     }
 
@@ -88,7 +88,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
                 val iconPath = data.getStringExtra("iconPath")
                 // A missing or empty path is ignored, so no loading indicator is shown.
                 if (iconPath != null && !iconPath.isEmpty()) {
-                    compressAndSaveIcon(madapter, selectedPosition, iconPath)
+                    compressAndSaveIcon(iconAdapter, selectedPosition, iconPath)
                 }
             }
         }
@@ -111,10 +111,10 @@ class IconsActivity:AdActivity(), OnItemClickListener {
 
     private fun setupRecyclerView(iconModels: ArrayList<ArrayList<IconModel>>) {
         // The result must hold at least two lists, and only the second one is shown.
-        val iconAdapter2: BaseQuickAdapter<IconModel, BaseViewHolder> = IconAdapter2(iconModels[1])
-        iconAdapter2.setOnItemClickListener(this)
+        val adapter: BaseQuickAdapter<IconModel, BaseViewHolder> = ThemeIconAdapter(iconModels[1])
+        adapter.setOnItemClickListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = iconAdapter2
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     private fun onApplyClicked() {
@@ -125,12 +125,12 @@ class IconsActivity:AdActivity(), OnItemClickListener {
         finish()
     }
 
-    private fun compressAndSaveIcon(adapter: IconAdapter2, position: Int, iconPath: String) {
+    private fun compressAndSaveIcon(adapter: ThemeIconAdapter, position: Int, iconPath: String) {
         showLoading("")
         Thread { compressIconInBackground(iconPath, adapter, position) }.start()
     }
 
-    private fun compressIconInBackground(iconPath: String, adapter: IconAdapter2, position: Int) {
+    private fun compressIconInBackground(iconPath: String, adapter: ThemeIconAdapter, position: Int) {
         val builder = CompressHelper.Builder(this)
         builder.setMaxWidth(192f)
         builder.setMaxHeight(192f)
@@ -161,7 +161,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
         builder.show()
     }
 
-    private fun applyCustomIcon(adapter: IconAdapter2, position: Int, iconFile: File) {
+    private fun applyCustomIcon(adapter: ThemeIconAdapter, position: Int, iconFile: File) {
         val iconDir = themeModel.path + "/icons"
         val iconModel: IconModel = adapter.data.get(position) as IconModel
         // every icon sharing the picked icon's title gets the new image as well
@@ -187,7 +187,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
         runOnUiThread { showIconUpdated(indexList,this,adapter,iconDir) }
     }
 
-    private fun showIconUpdated(indexList: List<Int>, context: Context, adapter: IconAdapter2, iconDir: String) {
+    private fun showIconUpdated(indexList: List<Int>, context: Context, adapter: ThemeIconAdapter, iconDir: String) {
         for (index:Int in indexList){
             val iconModel = adapter.data.get(index) as IconModel
             // Each changed cell is reloaded from the theme's icons folder so it shows the image

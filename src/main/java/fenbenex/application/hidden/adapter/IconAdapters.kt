@@ -1,4 +1,4 @@
-package fenbenex.application.hidden.b
+package fenbenex.application.hidden.adapter
 
 import android.widget.ImageView
 import application.of.hidden.editlogo.R
@@ -8,7 +8,7 @@ import fenbenex.application.hidden.entity.IconModel
 import fenbenex.application.hidden.entity.IconkjModel
 
 /** A theme's icons with the titles of their apps. */
-class IconAdapter2(list: ArrayList<IconModel>) : BaseQuickAdapter<IconModel, BaseViewHolder>(R.layout.item_fb_icon, list) {
+class ThemeIconAdapter(list: ArrayList<IconModel>) : BaseQuickAdapter<IconModel, BaseViewHolder>(R.layout.item_fb_icon, list) {
     override fun convert(holder: BaseViewHolder, item: IconModel) {
         holder.getView<ImageView>(R.id.item_image).setImageBitmap(item.icon)
         holder.setText(R.id.item_text, item.title)
