@@ -26,7 +26,6 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 
 import application.of.hidden.editlogo.App;
-import fenbenex.application.hidden.ResourceIds;
 import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.adapter.MaskIconAdapter;
 import fenbenex.application.hidden.adapter.TabPagerAdapter;
@@ -102,7 +101,7 @@ public final class IconsPickerActivity extends AdActivity {
     protected void init() {
         IconsPickerActivity activity = this;
 
-        int titleBarLayoutId = ResourceIds.topBar;
+        int titleBarLayoutId = R.id.topBar;
         ((QMUITopBarLayout) findViewById(titleBarLayoutId)).setTitle("选择图标");
 
         View backView = ((QMUITopBarLayout) findViewById(titleBarLayoutId)).addLeftBackImageButton();
@@ -121,10 +120,10 @@ public final class IconsPickerActivity extends AdActivity {
         boolean isMask = getIntent().getBooleanExtra("isMask", false);
         if (isMask) {
             // Mask mode shows the built-in mask icons instead of the category tabs
-            LinearLayout tabLayoutContainer = findViewById(ResourceIds.tabContainer);
+            LinearLayout tabLayoutContainer = findViewById(R.id.tabContainer);
             tabLayoutContainer.setVisibility(View.GONE);
 
-            RecyclerView maskIconRecycler = findViewById(ResourceIds.maskRecyclerView);
+            RecyclerView maskIconRecycler = findViewById(R.id.maskRecyclerView);
             maskIconRecycler.setVisibility(View.VISIBLE);
 
             MaskIconAdapter maskIconAdapter = new MaskIconAdapter(getMaskIcons());
@@ -145,11 +144,11 @@ public final class IconsPickerActivity extends AdActivity {
             });
             ArrayList<String> titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
 
-            int viewPagerId = ResourceIds.viewPager;
+            int viewPagerId = R.id.viewPager;
             QMUIViewPager viewPager = findViewById(viewPagerId);
             viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
 
-            int tabLayoutId = ResourceIds.tabLayout;
+            int tabLayoutId = R.id.tabLayout;
             TabLayout tabLayout = findViewById(tabLayoutId);
             tabLayout.setupWithViewPager((QMUIViewPager) findViewById(viewPagerId));
         }

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 import application.of.hidden.editlogo.App;
-import fenbenex.application.hidden.ResourceIds;
 import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.adapter.IconAdapter;
 import fenbenex.application.hidden.adapter.LocalIconAdapter;
@@ -116,21 +115,21 @@ public final class SelectActivity extends AdActivity {
 
   @Override
   protected void init() {
-    ((QMUITopBarLayout) findViewById(ResourceIds.topBarId)).setTitle("选择图标");
-    ((QMUITopBarLayout) findViewById(ResourceIds.topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout) findViewById(R.id.topBarId)).setTitle("选择图标");
+    ((QMUITopBarLayout) findViewById(R.id.topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         SelectActivity.onBackClick(SelectActivity.this, view);
       }
     });
-    ((RecyclerView) findViewById(ResourceIds.localIconListId)).setLayoutManager(new GridLayoutManager(this.context, 3));
-    ((RecyclerView) findViewById(ResourceIds.iconListId)).setLayoutManager(new GridLayoutManager(this.context, 3));
+    ((RecyclerView) findViewById(R.id.localIconListId)).setLayoutManager(new GridLayoutManager(this.context, 3));
+    ((RecyclerView) findViewById(R.id.iconListId)).setLayoutManager(new GridLayoutManager(this.context, 3));
     // Both adapters must exist before the lists are bound and the listeners set, because the
     // getters throw while they are unset.
     setAdapter(new LocalIconAdapter());
     setIconAdapter(new IconAdapter());
-    ((RecyclerView) findViewById(ResourceIds.localIconListId)).setAdapter(getAdapter());
-    ((RecyclerView) findViewById(ResourceIds.iconListId)).setAdapter(getIconAdapter());
+    ((RecyclerView) findViewById(R.id.localIconListId)).setAdapter(getAdapter());
+    ((RecyclerView) findViewById(R.id.iconListId)).setAdapter(getIconAdapter());
     getAdapter().setOnItemClickListener((itemAdapter, view, position) ->
         SelectActivity.onLocalIconClick(SelectActivity.this, itemAdapter, view, position));
     getIconAdapter().setOnItemClickListener((itemAdapter, view, position) ->

@@ -23,7 +23,6 @@ import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import fenbenex.application.hidden.ResourceIds;
 import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.adapter.MaterialAdapter;
 import fenbenex.application.hidden.adapter.TypeAdapter;
@@ -109,8 +108,8 @@ public final class SuckActivity extends AdActivity {
 
   @Override
   protected void init() {
-    ((QMUITopBarLayout) findViewById(ResourceIds.topBarId)).setTitle("素材");
-    ((QMUITopBarLayout) findViewById(ResourceIds.topBarId)).addLeftBackImageButton().setOnClickListener(
+    ((QMUITopBarLayout) findViewById(R.id.topBarId)).setTitle("素材");
+    ((QMUITopBarLayout) findViewById(R.id.topBarId)).addLeftBackImageButton().setOnClickListener(
             new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
@@ -120,16 +119,16 @@ public final class SuckActivity extends AdActivity {
     ArrayList<String> list = IconRepository.getTypes();
     final Ref.ObjectRef adpter = new Ref.ObjectRef<TypeAdapter>();
     adpter.element = new TypeAdapter(list);
-    ((RecyclerView) findViewById(ResourceIds.typeListId)).setLayoutManager(new LinearLayoutManager(this.context, 1, false));
-    ((RecyclerView) findViewById(ResourceIds.typeListId)).setAdapter((RecyclerView.Adapter) adpter.element);
+    ((RecyclerView) findViewById(R.id.typeListId)).setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+    ((RecyclerView) findViewById(R.id.typeListId)).setAdapter((RecyclerView.Adapter) adpter.element);
     // Read before any listener is attached, so clicks always see the caller's flag type.
     flagType = getIntent().getIntExtra("flagtype", 1);
-    ((RecyclerView) findViewById(ResourceIds.typeListId)).addItemDecoration(new DividerDecoration(this.context, 1,
+    ((RecyclerView) findViewById(R.id.typeListId)).addItemDecoration(new DividerDecoration(this.context, 1,
         DensityUtil.dpToPx(this.context, 10f), getResources().getColor(R.color.white)));
     ((TypeAdapter) adpter.element).setOnItemClickListener((itemAdapter, view, itemPosition) ->
         SuckActivity.onTypeClick(adpter, SuckActivity.this, itemAdapter, view, itemPosition));
-    ((RecyclerView)findViewById(ResourceIds.materialListId)).setLayoutManager(new GridLayoutManager(this.context, 3, 1, false));
-    ((RecyclerView)findViewById(ResourceIds.materialListId)).setAdapter(gridAdapter);
+    ((RecyclerView)findViewById(R.id.materialListId)).setLayoutManager(new GridLayoutManager(this.context, 3, 1, false));
+    ((RecyclerView)findViewById(R.id.materialListId)).setAdapter(gridAdapter);
     gridAdapter.setOnItemClickListener((itemAdapter, view, itemPosition) ->
         SuckActivity.onMaterialClick(SuckActivity.this, itemAdapter, view, itemPosition));
     // The initial type comes from "pos" and defaults to 0. It is not range-checked here.
@@ -137,6 +136,6 @@ public final class SuckActivity extends AdActivity {
     ((TypeAdapter) adpter.element).setSelectedPosition(position);
     selectPosition(position);
 
-    loadBanner((FrameLayout) findViewById(ResourceIds.bannerContainerId), (ViewGroup) findViewById(R.id.bannerView2));
+    loadBanner((FrameLayout) findViewById(R.id.bannerContainerId), (ViewGroup) findViewById(R.id.bannerView2));
   }
 }

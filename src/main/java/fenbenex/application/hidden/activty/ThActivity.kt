@@ -32,7 +32,6 @@ import com.muugi.shortcut.setting.ShortcutPermission
 
 import org.litepal.LitePal
 
-import fenbenex.application.hidden.ResourceIds
 import application.of.hidden.editlogo.ad.AdActivity
 import fenbenex.application.hidden.entity.IconkjModel
 
@@ -46,7 +45,7 @@ class ThActivity : AdActivity() {
     var iconPath = ""
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(ResourceIds.topbar).let {
+        findViewById<QMUITopBarLayout>(R.id.topbar).let {
             it.setTitle("开始替换")
             it.addLeftBackImageButton().setOnClickListener {
                 finish()
@@ -56,13 +55,13 @@ class ThActivity : AdActivity() {
             val icon = intent.getParcelableExtra<IconkjModel>("icon")
             // An app passed in by the caller counts as selected, so picking one again is optional.
             if (icon != null) {
-                findViewById<TextView>(ResourceIds.tv_select_app).text = icon.title
+                findViewById<TextView>(R.id.tv_select_app).text = icon.title
                 iconModel = icon
                 appSelected = true
             }
         }
         val confirmButton =
-            findViewById<QMUITopBarLayout>(ResourceIds.topbar).addRightTextButton("确定", R.id.top_bar_right_text)
+            findViewById<QMUITopBarLayout>(R.id.topbar).addRightTextButton("确定", R.id.top_bar_right_text)
         confirmButton.setTextColor(Color.parseColor("#FFE13C"))
         confirmButton.setOnClickListener {
             // 0 means the launcher allows creating shortcuts
@@ -87,10 +86,10 @@ class ThActivity : AdActivity() {
                     .show()
             } else {
 //                创建快捷方式
-                iconModel.name = findViewById<EditText>(ResourceIds.et_icon_name).text.toString()
+                iconModel.name = findViewById<EditText>(R.id.et_icon_name).text.toString()
                 // Input of only spaces is rejected, yet the untrimmed text is what gets stored and
                 // shown.
-                if (findViewById<EditText>(ResourceIds.et_icon_name).text.toString().trim()
+                if (findViewById<EditText>(R.id.et_icon_name).text.toString().trim()
                         .isNullOrEmpty()
                 ) {
                     Toast.makeText(mContext, "请输入图标名称", Toast.LENGTH_LONG).show()
@@ -118,20 +117,20 @@ class ThActivity : AdActivity() {
         }
         // The "path" extra holds a resource id here, not a file path.
         iconId = intent.getIntExtra("path", R.mipmap.vy_01)
-        findViewById<ImageView>(ResourceIds.iv_icon).setImageResource(iconId)
-        findViewById<QMUIAlphaImageButton>(ResourceIds.btn_custom_icon).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_icon).setImageResource(iconId)
+        findViewById<QMUIAlphaImageButton>(R.id.btn_custom_icon).setOnClickListener {
             resultLauncher2.launch(Intent(this@ThActivity, SelectActivity::class.java))
         }
         resultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), resultCallback)
-        findViewById<TextView>(ResourceIds.tv_select_app).setOnClickListener {
+        findViewById<TextView>(R.id.tv_select_app).setOnClickListener {
             val intent = Intent(this@ThActivity, IconActivity::class.java)
             resultLauncher.launch(intent)
         }
-        findViewById<TextView>(ResourceIds.tv_empty).setOnClickListener {
+        findViewById<TextView>(R.id.tv_empty).setOnClickListener {
             XXPermissions.startPermissionActivity(mContext, "com.android.launcher.permission.INSTALL_SHORTCUT")
         }
-        showBannerAd(findViewById<FrameLayout>(ResourceIds.ll_ad), findViewById<FrameLayout>(ResourceIds.banner_container))
+        showBannerAd(findViewById<FrameLayout>(R.id.ll_ad), findViewById<FrameLayout>(R.id.banner_container))
         // Launchers must be registered before the activity reaches STARTED; the click handlers
         // only launch them later.
         resultLauncher2 =
@@ -143,10 +142,10 @@ class ThActivity : AdActivity() {
                         setCustomIcon(true)
                         iconPath = result.data!!.getStringExtra("iconpath").toString()
                         Glide.with(mContext).load(iconPath)
-                            .into(findViewById<ImageView>(ResourceIds.iv_icon))
+                            .into(findViewById<ImageView>(R.id.iv_icon))
                     } else {
                         iconId = result.data!!.getIntExtra("iconid", R.mipmap.vy_01)
-                        findViewById<ImageView>(ResourceIds.iv_icon).setImageResource(iconId)
+                        findViewById<ImageView>(R.id.iv_icon).setImageResource(iconId)
                         setCustomIcon(false)
                     }
                 }
@@ -165,7 +164,7 @@ class ThActivity : AdActivity() {
         lateinit var bitmap: Bitmap
         // The bitmap is read from whatever the ImageView shows now, so the icon picked through
         // either result path is the one used.
-        bitmap = MediaUtils.getBitmap(findViewById<ImageView>(ResourceIds.iv_icon))
+        bitmap = MediaUtils.getBitmap(findViewById<ImageView>(R.id.iv_icon))
         // The shortcut id is the uid as text, the same value TransparentActivity receives as "id".
         val shortcut = ShortcutInfoCompat.Builder(this, iconModel.uid.toString())
             .apply {
@@ -203,7 +202,7 @@ class ThActivity : AdActivity() {
             val intent = result.data!!
             val data = intent.getParcelableExtra<IconkjModel>("icon")
             if (data != null) {
-                findViewById<TextView>(ResourceIds.tv_select_app).text = data.title
+                findViewById<TextView>(R.id.tv_select_app).text = data.title
                 iconModel = data
                 appSelected = true
             }

@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import application.of.hidden.editlogo.App;
-import fenbenex.application.hidden.ResourceIds;
 import application.of.hidden.editlogo.ad.AdActivity;
 import fenbenex.application.hidden.adapter.ThemeAdapter;
 import fenbenex.application.hidden.entity.ThemeModel;
@@ -197,8 +196,8 @@ public final class ThemListActivity extends AdActivity {
         ThemListActivity.openDeleteDialog(ThemListActivity.this, item);
       }
     });
-    ((RecyclerView) findViewById(ResourceIds.themeListId)).setLayoutManager(new LinearLayoutManager(this.context));
-    ((RecyclerView) findViewById(ResourceIds.themeListId)).setAdapter(themeAdapter);
+    ((RecyclerView) findViewById(R.id.themeListId)).setLayoutManager(new LinearLayoutManager(this.context));
+    ((RecyclerView) findViewById(R.id.themeListId)).setAdapter(themeAdapter);
   }
 
   @Override
@@ -208,15 +207,15 @@ public final class ThemListActivity extends AdActivity {
 
   @Override
   protected void init() {
-    ((QMUITopBarLayout) findViewById(ResourceIds.themeTopBarId)).setTitle("我的主题");
-    ((QMUITopBarLayout) findViewById(ResourceIds.themeTopBarId)).addLeftBackImageButton().setOnClickListener(
+    ((QMUITopBarLayout) findViewById(R.id.themeTopBarId)).setTitle("我的主题");
+    ((QMUITopBarLayout) findViewById(R.id.themeTopBarId)).addLeftBackImageButton().setOnClickListener(
             new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
         onBackClick(ThemListActivity.this, v);
       }
     });
-    ((QMUITopBarLayout) findViewById(ResourceIds.themeTopBarId)).addRightTextButton("添加", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout) findViewById(R.id.themeTopBarId)).addRightTextButton("添加", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
         onAddClick(ThemListActivity.this, v);
