@@ -36,8 +36,7 @@ class IconActivity:AdActivity(), OnItemClickListener {
         }else{
             val intent = Intent()
             intent.putExtra("icon",iconkjModel)
-            // -1 is Activity.RESULT_OK, so the caller sees a successful pick.
-            setResult(-1,intent)
+            setResult(RESULT_OK,intent)
         }
         // Both branches close this screen after handing the icon on.
         finish()

@@ -87,8 +87,7 @@ public final class IconsPickerActivity extends AdActivity {
         );
         Intent intent = new Intent();
         intent.putExtra("iconPath", filePath);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -174,7 +173,7 @@ public final class IconsPickerActivity extends AdActivity {
             String path = ((MediaModel) result.getResultData().get(0)).getPath();
             Intent intent = new Intent();
             intent.putExtra("iconPath", path);
-            activity.setResult(-1, intent);
+            activity.setResult(RESULT_OK, intent);
             activity.finish();
         }
     }

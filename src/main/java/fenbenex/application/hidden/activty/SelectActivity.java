@@ -50,8 +50,8 @@ public final class SelectActivity extends AdActivity {
     Object item = activity.getAdapter().getItem(position);
     Intrinsics.checkNotNullExpressionValue(item, "madapter.getItem(position)");
     intent.putExtra("iconid", ((Number)item).intValue());
-    // -1 is RESULT_OK. Finishing straight away hands the result back to the caller.
-    activity.setResult(-1, intent);
+    // Finishing straight away hands the result back to the caller.
+    activity.setResult(RESULT_OK, intent);
     activity.finish();
   }
 
@@ -62,7 +62,7 @@ public final class SelectActivity extends AdActivity {
     Intent intent = new Intent();
     // Only "iconpath" is set on this path, never "iconid".
     intent.putExtra("iconpath", activity.getIconAdapter().getItem(position).getPath());
-    activity.setResult(-1, intent);
+    activity.setResult(RESULT_OK, intent);
     activity.finish();
   }
 

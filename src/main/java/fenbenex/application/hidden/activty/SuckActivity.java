@@ -90,7 +90,7 @@ public final class SuckActivity extends AdActivity {
       // third material of type 1 gives flag 2 and pos 1.
       intent.putExtra("flag", position);
       intent.putExtra("pos", activity.position);
-      activity.setResult(-1, intent);
+      activity.setResult(RESULT_OK, intent);
       activity.finish();
       return;
     }
@@ -119,15 +119,15 @@ public final class SuckActivity extends AdActivity {
     ArrayList<String> list = IconRepository.getTypes();
     final Ref.ObjectRef adpter = new Ref.ObjectRef<TypeAdapter>();
     adpter.element = new TypeAdapter(list);
-    ((RecyclerView) findViewById(R.id.typeListId)).setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+    ((RecyclerView) findViewById(R.id.typeListId)).setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
     ((RecyclerView) findViewById(R.id.typeListId)).setAdapter((RecyclerView.Adapter) adpter.element);
     // Read before any listener is attached, so clicks always see the caller's flag type.
     flagType = getIntent().getIntExtra("flagtype", 1);
-    ((RecyclerView) findViewById(R.id.typeListId)).addItemDecoration(new DividerDecoration(this.context, 1,
+    ((RecyclerView) findViewById(R.id.typeListId)).addItemDecoration(new DividerDecoration(this.context, RecyclerView.VERTICAL,
         DensityUtil.dpToPx(this.context, 10f), getResources().getColor(R.color.white)));
     ((TypeAdapter) adpter.element).setOnItemClickListener((itemAdapter, view, itemPosition) ->
         SuckActivity.onTypeClick(adpter, SuckActivity.this, itemAdapter, view, itemPosition));
-    ((RecyclerView)findViewById(R.id.materialListId)).setLayoutManager(new GridLayoutManager(this.context, 3, 1, false));
+    ((RecyclerView)findViewById(R.id.materialListId)).setLayoutManager(new GridLayoutManager(this.context, 3, RecyclerView.VERTICAL, false));
     ((RecyclerView)findViewById(R.id.materialListId)).setAdapter(gridAdapter);
     gridAdapter.setOnItemClickListener((itemAdapter, view, itemPosition) ->
         SuckActivity.onMaterialClick(SuckActivity.this, itemAdapter, view, itemPosition));
