@@ -16,7 +16,7 @@ import fenbenex.application.hidden.util.IconRepository
 import fenbenex.application.hidden.entity.IconkjModel
 
 /**
- * Taps come through e, which reads the tapped item from the adapter and closes this screen.
+ * Taps come through onItemClick, which reads the tapped item from the adapter and closes this screen.
  */
 class IconActivity:AdActivity(), OnItemClickListener {
 

@@ -182,7 +182,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
         }
         val map = set.map { FileSource(it, iconFile) }
         ZipUtil.addOrReplaceEntries(File(iconDir), map.toTypedArray() )
-        // The compressed cache file is removed once n.d has returned.
+        // The compressed cache file is removed once ZipUtil.addOrReplaceEntries has returned.
         MediaFileUtils.deleteFile(iconFile.absolutePath)
         runOnUiThread { showIconUpdated(indexList,this,adapter,iconDir) }
     }

@@ -120,7 +120,7 @@ public class PrivacyActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
-                        // Runs after d as well, so hideLoading must cope with a second call.
+                        // Runs after onNext as well, so hideLoading must cope with a second call.
                         hideLoading();
                     }
                 });

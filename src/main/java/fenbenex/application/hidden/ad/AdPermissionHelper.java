@@ -19,7 +19,7 @@ public final class AdPermissionHelper {
         return instance;
     }
 
-    /** The SDK's own request for the permissions it may use; the ad SDK stand-in uses none. */
+    /** The SDK's own request for the permissions it may use; this version asks for none. */
     public void requestPermissionIfNecessary(Context context) {
     }
 
