@@ -163,7 +163,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
 
     private fun applyCustomIcon(adapter: ThemeIconAdapter, position: Int, iconFile: File) {
         val iconDir = themeModel.path + "/icons"
-        val iconModel: IconModel = adapter.data.get(position) as IconModel
+        val iconModel: IconModel = adapter.data.get(position)
         // every icon sharing the picked icon's title gets the new image as well
         var set = HashSet<String>()
         set.add(iconModel.name)
@@ -189,7 +189,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
 
     private fun showIconUpdated(indexList: List<Int>, context: Context, adapter: ThemeIconAdapter, iconDir: String) {
         for (index:Int in indexList){
-            val iconModel = adapter.data.get(index) as IconModel
+            val iconModel = adapter.data.get(index)
             // Each changed cell is reloaded from the theme's icons folder so it shows the image
             // written there.
             iconModel.icon = IconRepository.loadIcon(iconDir, iconModel.name)
