@@ -37,7 +37,7 @@ import fenbenex.application.hidden.entity.IconkjModel
 
 class ThActivity : AdActivity() {
 
-    private lateinit var resultLauncher2: ActivityResultLauncher<Intent>
+    private lateinit var selectIconLauncher: ActivityResultLauncher<Intent>
     private var appSelected = false
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     var iconModel = IconkjModel()
@@ -119,7 +119,7 @@ class ThActivity : AdActivity() {
         iconId = intent.getIntExtra("path", R.mipmap.vy_01)
         findViewById<ImageView>(R.id.iv_icon).setImageResource(iconId)
         findViewById<QMUIAlphaImageButton>(R.id.btn_custom_icon).setOnClickListener {
-            resultLauncher2.launch(Intent(this@ThActivity, SelectActivity::class.java))
+            selectIconLauncher.launch(Intent(this@ThActivity, SelectActivity::class.java))
         }
         resultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), resultCallback)
@@ -133,7 +133,7 @@ class ThActivity : AdActivity() {
         showBannerAd(findViewById<FrameLayout>(R.id.ll_ad), findViewById<FrameLayout>(R.id.banner_container))
         // Launchers must be registered before the activity reaches STARTED; the click handlers
         // only launch them later.
-        resultLauncher2 =
+        selectIconLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback<ActivityResult> { result ->
                 if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                     // A result carries either an image path, loaded with Glide, or a resource id
