@@ -11,12 +11,12 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import application.of.hidden.editlogo.ad.AdActivity
-import fenbenex.application.hidden.b.IconkjAdapter
+import fenbenex.application.hidden.adapter.IconkjAdapter
 import fenbenex.application.hidden.util.IconRepository
 import fenbenex.application.hidden.entity.IconkjModel
 
 /**
- * Taps come through e, which reads the tapped item from the adapter and closes this screen.
+ * Taps come through onItemClick, which reads the tapped item from the adapter and closes this screen.
  */
 class IconActivity:AdActivity(), OnItemClickListener {
 
@@ -36,8 +36,7 @@ class IconActivity:AdActivity(), OnItemClickListener {
         }else{
             val intent = Intent()
             intent.putExtra("icon",iconkjModel)
-            // -1 is Activity.RESULT_OK, so the caller sees a successful pick.
-            setResult(-1,intent)
+            setResult(RESULT_OK,intent)
         }
         // Both branches close this screen after handing the icon on.
         finish()
