@@ -11,7 +11,7 @@ import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 import com.bumptech.glide.Glide
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 
 class FileDetailActivity: AdActivity() {
 
@@ -77,7 +77,7 @@ class FileDetailActivity: AdActivity() {
          * and the key must match.
          */
         fun start(context: Context, fileModel: FileModel) {
-            ActivityUtils.startActivity(context, FileDetailActivity::class.java, arrayOf<Pair<String, Any?>>("fileModel" to fileModel))
+            AnkoInternals.internalStartActivity(context, FileDetailActivity::class.java, arrayOf<Pair<String, Any?>>("fileModel" to fileModel))
         }
     }
 

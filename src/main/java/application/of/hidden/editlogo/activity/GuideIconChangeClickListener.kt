@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import application.of.hidden.editlogo.activity.hideset.ChangeIconActivity
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 import unnamed.ClickThrottle
 
 class GuideIconChangeClickListener(
@@ -22,7 +22,7 @@ class GuideIconChangeClickListener(
         (target as TextView).run {
             // Opens ChangeIconActivity with no extras; this activity is not finished and stays
             // underneath.
-            ActivityUtils.startActivity(activity, ChangeIconActivity::class.java, emptyArray<Pair<String, Any?>>())
+            AnkoInternals.internalStartActivity(activity, ChangeIconActivity::class.java, emptyArray<Pair<String, Any?>>())
         }
     }
 }

@@ -3,7 +3,7 @@ package application.of.hidden.editlogo.activity
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 import unnamed.ClickThrottle
 
 class GuidePassCleanClickListener(
@@ -19,7 +19,7 @@ class GuidePassCleanClickListener(
         ClickThrottle.setLastClickTime(target, now)
         (target as TextView).run {
             // Starts CleanPassActivity with no extras and keeps this activity open.
-            ActivityUtils.startActivity(activity, CleanPassActivity::class.java, emptyArray<Pair<String, Any?>>())
+            AnkoInternals.internalStartActivity(activity, CleanPassActivity::class.java, emptyArray<Pair<String, Any?>>())
         }
     }
 }

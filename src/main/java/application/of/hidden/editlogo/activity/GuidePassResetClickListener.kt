@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import application.of.hidden.editlogo.activity.hideset.ReSetPassActivity
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 import unnamed.ClickThrottle
 
 class GuidePassResetClickListener(
@@ -21,7 +21,7 @@ class GuidePassResetClickListener(
         ClickThrottle.setLastClickTime(target, now)
         (target as TextView).run {
             // Starts ReSetPassActivity with no extras without finishing this activity.
-            ActivityUtils.startActivity(activity, ReSetPassActivity::class.java, emptyArray<Pair<String, Any?>>())
+            AnkoInternals.internalStartActivity(activity, ReSetPassActivity::class.java, emptyArray<Pair<String, Any?>>())
         }
     }
 }

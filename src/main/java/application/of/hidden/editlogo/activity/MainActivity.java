@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityUtils;
+import org.jetbrains.anko.internals.AnkoInternals;
 import unnamed.UserManager;
 import unnamed.SpHelper;
 
@@ -147,9 +147,9 @@ public final class MainActivity extends AdActivity {
             // Any non-null "openpass" value sends the user to CalculateActivity instead of this
             // screen. A stored value that is not a String fails the cast.
             if (((String) SpHelper.get("openpass")) != null) {
-                ActivityUtils.startActivity(context, CalculateActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(context, CalculateActivity.class, new Pair[0]);
             } else {
-                ActivityUtils.startActivity(context, MainActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(context, MainActivity.class, new Pair[0]);
             }
         }
         /**

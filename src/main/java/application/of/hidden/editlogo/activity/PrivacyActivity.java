@@ -28,7 +28,7 @@ import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.param.RxHttp;
 
-import unnamed.ActivityUtils;
+import org.jetbrains.anko.internals.AnkoInternals;
 import unnamed.NoticeSettings;
 
 /**
@@ -218,7 +218,7 @@ public final class PrivacyActivity extends BaseActivity {
             if (context == null) {
                 return;
             }
-            ActivityUtils.startActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(type))});
+            AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(type))});
         }
         public Launcher(DefaultConstructorMarker marker) {
             this();

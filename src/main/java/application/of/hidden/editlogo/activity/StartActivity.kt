@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 import java.util.concurrent.atomic.AtomicBoolean
 
 class StartActivity: BaseActivity() {
@@ -67,7 +67,7 @@ class StartActivity: BaseActivity() {
     private fun launchLauncher() {
         // Consent is reported to UMConfigure before the launcher starts.
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        ActivityUtils.startActivity(this, LauncherActivity::class.java, emptyArray<Pair<String, Any?>>())
+        AnkoInternals.internalStartActivity(this, LauncherActivity::class.java, emptyArray<Pair<String, Any?>>())
         finish()
         // Called right after finish() with zero animations, so the switch shows no transition.
         overridePendingTransition(0, 0)

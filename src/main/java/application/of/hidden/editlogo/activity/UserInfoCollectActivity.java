@@ -16,7 +16,7 @@ import java.util.Map;
 import kotlin.NotImplementedError;
 import kotlin.Pair;
 
-import unnamed.ActivityUtils;
+import org.jetbrains.anko.internals.AnkoInternals;
 import unnamed.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.UserManager;
@@ -158,7 +158,7 @@ public final class UserInfoCollectActivity extends BaseActivity {
          */
         public final void launch(Context context) {
             if (UserManager.getInstance().isLoggedIn()) {
-                ActivityUtils.startActivity(context, UserInfoCollectActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(context, UserInfoCollectActivity.class, new Pair[0]);
             } else {
                 LoginIndexActivity.Companion.launch(context, false);
             }

@@ -15,7 +15,7 @@ import application.of.hidden.editlogo.loginAndVip.ui.LoginIndexActivity
 
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 import unnamed.ClickThrottle
 import unnamed.UserManager
 
@@ -43,7 +43,7 @@ class GuideActivity : BaseActivity() {
                 // The feedback screen opens only for a logged-in user; otherwise the login
                 // screen opens instead.
                 if (UserManager.getManager().isLogin()) {
-                    ActivityUtils.startActivity(this@GuideActivity, FeedbackActivity::class.java, arrayOf())
+                    AnkoInternals.internalStartActivity(this@GuideActivity, FeedbackActivity::class.java, arrayOf())
                 } else {
                     LoginIndexActivity.start(context)
                 }

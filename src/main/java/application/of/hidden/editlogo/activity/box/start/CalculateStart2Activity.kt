@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 
 class CalculateStart2Activity : BaseActivity() {
 
@@ -84,7 +84,7 @@ class CalculateStart2Activity : BaseActivity() {
 
     private fun submitPolicyAndLaunch() {
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        ActivityUtils.startActivity(this, LauncherActivity::class.java, arrayOf())
+        AnkoInternals.internalStartActivity(this, LauncherActivity::class.java, arrayOf())
         finish()
         // Passing zero for both animations disables the transition for this finish.
         overridePendingTransition(0, 0)

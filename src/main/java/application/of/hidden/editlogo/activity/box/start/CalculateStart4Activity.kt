@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 
 class CalculateStart4Activity : BaseActivity() {
     private lateinit var mSplashScreen: SplashScreen
@@ -107,7 +107,7 @@ class CalculateStart4Activity : BaseActivity() {
 
     private fun proceedToLauncher() {
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        ActivityUtils.startActivity(
+        AnkoInternals.internalStartActivity(
             this,
             LauncherActivity::class.java,
             emptyArray()

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 
 class CalculateStart7Activity : BaseActivity() {
     private lateinit var mSplashScreen: SplashScreen
@@ -91,7 +91,7 @@ class CalculateStart7Activity : BaseActivity() {
     fun navigateToLauncher() {
         // Reports a grant on every path here, including when no dialog was shown.
         UMConfigure.submitPolicyGrantResult(App.instance, true)
-        ActivityUtils.startActivity(this, LauncherActivity::class.java)
+        AnkoInternals.internalStartActivity(this, LauncherActivity::class.java, emptyArray())
         finish()
         overridePendingTransition(0, 0) // No page transition animation effect
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ActivityUtils
+import org.jetbrains.anko.internals.AnkoInternals
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CalculateStart9Activity : BaseActivity() {
@@ -71,7 +71,7 @@ class CalculateStart9Activity : BaseActivity() {
         // Records the policy as granted. This is reached only on accept, or when no dialog was
         // shown.
         UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
-        ActivityUtils.startActivity(this, LauncherActivity::class.java)
+        AnkoInternals.internalStartActivity(this, LauncherActivity::class.java, emptyArray())
         finish()
         // Zero for both animations, so the hand-off to the launcher has no transition.
         overridePendingTransition(0,0)
