@@ -17,6 +17,7 @@ import application.of.hidden.editlogo.loginAndVip.ui.H5PayActivity;
 import application.of.hidden.editlogo.util.FuncSwitchUtils;
 import application.of.hidden.editlogo.loginAndVip.model.UserModel;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -38,7 +39,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import server.AppServer;
 import unnamed.ClickUtils;
-import unnamed.EncryptUtils;
 import unnamed.UserManager;
 
 /** Shared steps of the login and VIP tests: the server replacement answers on other threads. */
@@ -119,7 +119,7 @@ public final class LoginVipTests {
     public static UserModel signIn(String name) throws IOException {
         AppServer.startDefault();
         Request request = new Request.Builder().url("http://127.0.0.1:8765/api/doRegisterOnNew")
-                .post(new FormBody.Builder().add("username", name).add("pwd", EncryptUtils.INSTANCE.encrypt("pw")).build()).build();
+                .post(new FormBody.Builder().add("username", name).add("pwd", EncryptUtils.encryptMD5ToString("pw")).build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             UserModel user = new Gson().fromJson(response.body().string(), ApiModel.class).obj;
             UserManager.getInstance().saveUser(user);

@@ -17,6 +17,7 @@ import application.of.hidden.editlogo.loginAndVip.model.ApiModel
 import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatLoginModel
 import application.of.hidden.editlogo.loginAndVip.wechatpay.WechatUserInfo
 
+import com.blankj.utilcode.util.EncryptUtils
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hmf.tasks.Task
 import com.huawei.hms.common.ApiException
@@ -35,7 +36,6 @@ import rxhttp.wrapper.param.RxHttp
 import unnamed.AppConfig
 import unnamed.ChannelUtils
 import unnamed.DeviceUtils
-import unnamed.EncryptUtils
 import unnamed.UserManager
 import unnamed.ClickThrottle as ViewClickTime
 import unnamed.WechatLoginHelper
@@ -113,7 +113,7 @@ abstract class LoginBaseActivity : BaseActivity() {
 
 
     fun doLogin(name: String, pass: String, loginType: String) {
-        val pwd = EncryptUtils.encrypt(pass)
+        val pwd = EncryptUtils.encryptMD5ToString(pass)
         RxHttp.postForm("api/doLoginOnNew")
             .add("appid", AppConfig.APP_ID)
             .add("username", name)
@@ -156,7 +156,7 @@ abstract class LoginBaseActivity : BaseActivity() {
     }
 
     fun doRegister(nickName: String, username: String, pass: String, loginType: String) {
-        val pwd = EncryptUtils.encrypt(pass)
+        val pwd = EncryptUtils.encryptMD5ToString(pass)
         RxHttp.postForm("api/doRegisterOnNew").add("appid", AppConfig.APP_ID).add("username", username)
             .add("pwd", pwd).add("loginType", loginType)
             .add("nickName", nickName).add("appname", getString(R.string.app_name))
