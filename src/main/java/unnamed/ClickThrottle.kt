@@ -10,7 +10,4 @@ object ClickThrottle {
 
     @JvmStatic
     fun setLastClickTime(view: View, time: Long) = view.setTag(R.id.last_click_time, time)
-
-    @JvmStatic
-    fun lastClickTime(view: View): Long = getLastClickTime(view)
 }

@@ -22,7 +22,7 @@ public final class DeleteFileNoticeActionClick implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         long currentTime = System.currentTimeMillis();
-        long lastTime = ClickThrottle.lastClickTime(target);
+        long lastTime = ClickThrottle.getLastClickTime(target);
         // The check below is strict. With time 200, a tap exactly 200 ms after the last accepted
         // one is dropped, and one at 201 ms passes.
         long difference = currentTime - lastTime;

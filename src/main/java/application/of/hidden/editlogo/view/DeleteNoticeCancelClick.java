@@ -22,7 +22,7 @@ public final class DeleteNoticeCancelClick implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         long currentTime = System.currentTimeMillis();
-        long lastTime = ClickThrottle.lastClickTime(target);
+        long lastTime = ClickThrottle.getLastClickTime(target);
         // With time 200, a tap exactly 200 ms after the last accepted one is dropped because the
         // check is strict.
         long difference = currentTime - lastTime;

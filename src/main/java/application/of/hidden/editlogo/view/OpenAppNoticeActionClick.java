@@ -22,7 +22,7 @@ public final class OpenAppNoticeActionClick implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         long currentTime = System.currentTimeMillis();
-        long lastTime = ClickThrottle.lastClickTime(target);
+        long lastTime = ClickThrottle.getLastClickTime(target);
         long difference = currentTime - lastTime;
         // Ignore repeated clicks within the interval; checkable views always pass
         if (difference > time || target instanceof Checkable) {
