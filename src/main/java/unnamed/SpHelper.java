@@ -31,10 +31,6 @@ public final class SpHelper {
         return value == null ? defaultValue : (T) value;
     }
 
-    public static <T> T getOrDefault(String key, T defaultValue) {
-        return get(key, defaultValue);
-    }
-
     public static void put(String key, Object value) {
         SharedPreferences.Editor editor = prefs.edit();
         if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);

@@ -83,7 +83,7 @@ class HideSettingActivity : AdActivity() {
                 }
             }
         }
-        val wanfa: Boolean = SpHelper.getOrDefault("SWITCH_WANFA_TAG",false)
+        val wanfa: Boolean = SpHelper.get("SWITCH_WANFA_TAG",false)
         // isChecked is set before the listener is attached, so restoring the saved state writes
         // nothing and starts nothing. The same order is kept for every switch and the radio group
         // below.
@@ -97,7 +97,7 @@ class HideSettingActivity : AdActivity() {
                 PromptHelper.getInstance().showPrompt(context)
             }
         }
-        val snake: Boolean = SpHelper.getOrDefault("SWITCH_SNAKE_TAG",false)
+        val snake: Boolean = SpHelper.get("SWITCH_SNAKE_TAG",false)
         // When the stored value is on, listening starts on every init. A null instance means
         // nothing happens.
         if (snake) SoftSensorEventListener.getLazyInstance()?.run{
@@ -122,19 +122,19 @@ class HideSettingActivity : AdActivity() {
                 PromptHelper.getInstance().showPrompt(context)
             }
         }
-        val cis: Boolean = SpHelper.getOrDefault("SWITCH_KF_TAG",false)
+        val cis: Boolean = SpHelper.get("SWITCH_KF_TAG",false)
         binding.kfSwitch.isChecked = cis
         // Unlike the other switches, this one and passSwitch save without checking for a bound
         // email.
         binding.kfSwitch.setOnCheckedChangeListener { view, isChecked ->
             SpHelper.put("SWITCH_KF_TAG",isChecked)
         }
-        val psds: Boolean = SpHelper.getOrDefault("SWITCH_PASS_TAG",false)
+        val psds: Boolean = SpHelper.get("SWITCH_PASS_TAG",false)
         binding.passSwitch.isChecked = psds
         binding.passSwitch.setOnCheckedChangeListener { view, isChecked ->
             SpHelper.put("SWITCH_PASS_TAG",isChecked)
         }
-        val setting: Boolean = SpHelper.getOrDefault("SWITCH_SET_TAG",false)
+        val setting: Boolean = SpHelper.get("SWITCH_SET_TAG",false)
         binding.setSwitch.isChecked = setting
         binding.setSwitch.setOnCheckedChangeListener { view, isChecked ->
             if (UserManager.getManager().isEmailBound()) {
