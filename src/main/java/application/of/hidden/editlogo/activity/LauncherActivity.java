@@ -88,7 +88,7 @@ public class LauncherActivity extends BaseActivity {
         AdActivity.lastAdTime = 0;
 
         if (Constants.showCustomerService) {
-            Constants.initDebug();
+            UMConfigure.setLogEnabled(true);
         }
         // 根据配置决定是否获取广告配置
         if (AdConfig.adConfigEnabled) {
