@@ -6,10 +6,9 @@ import application.of.hidden.editlogo.R;
 
 import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-/** Starts the ad SDK with the app id from the ad configuration and hands out its ad manager. */
+/** Starts the ad SDK with the app id from the ad configuration, and tells whether it started. */
 public final class AdSdkManager {
     public static void init(TTAdSdk.Callback callback) {
         Application app = Utils.getApp();
@@ -19,9 +18,5 @@ public final class AdSdkManager {
 
     public static boolean isSdkReady() {
         return TTAdSdk.isInitSuccess();
-    }
-
-    public static TTAdManager getAdSdk() {
-        return TTAdSdk.getAdManager();
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import application.of.hidden.editlogo.loginAndVip.ui.VipCenterActivity
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -26,7 +27,7 @@ class PromptHelper private constructor() {
         if (!adsAllowed()) return
         val slot = AdSlot.Builder().setCodeId(AdConfig.getBannerCodeId())
             .setExpressViewAcceptedSize(ScreenUtils.getExpressWidth(activity), 0f).build()
-        AdSdkManager.getAdSdk().createAdNative(activity).loadBannerExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
+        TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, message: String?) {}
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
                 val ad = ads.firstOrNull() ?: return
@@ -41,7 +42,7 @@ class PromptHelper private constructor() {
     fun showAd(activity: Activity) {
         if (!adsAllowed()) return closed()
         val slot = AdSlot.Builder().setCodeId(AdConfig.getDialogCodeId()).build()
-        AdSdkManager.getAdSdk().createAdNative(activity).loadFullScreenVideoAd(slot, object : TTAdNative.FullScreenVideoAdListener {
+        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String?) = closed()
             override fun onFullScreenVideoCached() {}
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {}

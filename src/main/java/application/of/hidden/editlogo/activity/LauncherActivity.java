@@ -203,7 +203,7 @@ public class LauncherActivity extends BaseActivity {
 
         // 3000 is the load timeout in ms. Load failure, render failure and closing the ad all lead
         // to jumpToMain().
-        AdSdkManager.getAdSdk().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 if (csjSplashAd == null)
