@@ -55,10 +55,6 @@ public final class UserManager {
         return getUser() != null;
     }
 
-    public boolean isLoggedIn() {
-        return isLogin();
-    }
-
     /** A VIP while the flag is set and the deadline day (yyyy-MM-dd) has not begun to pass. */
     public boolean isVip() {
         UserModel user = getUser();

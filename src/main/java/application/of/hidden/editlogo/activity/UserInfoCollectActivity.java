@@ -157,7 +157,7 @@ public final class UserInfoCollectActivity extends BaseActivity {
          * instead, with false passed.
          */
         public final void launch(Context context) {
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isLogin()) {
                 AnkoInternals.internalStartActivity(context, UserInfoCollectActivity.class, new Pair[0]);
             } else {
                 LoginIndexActivity.Companion.launch(context, false);
