@@ -88,7 +88,7 @@ public class LauncherActivity extends BaseActivity {
         AdActivity.lastAdTime = 0;
 
         if (Constants.showCustomerService) {
-            Constants.initDebug();
+            UMConfigure.setLogEnabled(true);
         }
         // 根据配置决定是否获取广告配置
         if (AdConfig.adConfigEnabled) {
@@ -203,7 +203,7 @@ public class LauncherActivity extends BaseActivity {
 
         // 3000 is the load timeout in ms. Load failure, render failure and closing the ad all lead
         // to jumpToMain().
-        AdSdkManager.getAdSdk().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 if (csjSplashAd == null)

@@ -16,7 +16,7 @@ import java.util.Map;
 import kotlin.NotImplementedError;
 import kotlin.Pair;
 
-import unnamed.ActivityUtils;
+import org.jetbrains.anko.internals.AnkoInternals;
 import unnamed.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.UserManager;
@@ -157,8 +157,8 @@ public final class UserInfoCollectActivity extends BaseActivity {
          * instead, with false passed.
          */
         public final void launch(Context context) {
-            if (UserManager.getInstance().isLoggedIn()) {
-                ActivityUtils.startActivity(context, UserInfoCollectActivity.class, new Pair[0]);
+            if (UserManager.getInstance().isLogin()) {
+                AnkoInternals.internalStartActivity(context, UserInfoCollectActivity.class, new Pair[0]);
             } else {
                 LoginIndexActivity.Companion.launch(context, false);
             }
