@@ -39,10 +39,10 @@ class FileFragment : AdFragment() {
         // recreates them.
         viewBinding.viewPager.setOffscreenPageLimit(fragments.size)
         viewBinding.viewPager.setSwipeable(false)
-        viewBinding.secondView.setOnClickListener(ThrottledClickTwo(viewBinding.secondView, 200));
-        viewBinding.thirdView.setOnClickListener(ThrottledClickThree(viewBinding.thirdView, 200));
-        viewBinding.firstView.setOnClickListener(ThrottledClickOne(viewBinding.firstView, 200));
-        viewBinding.fourthView.setOnClickListener(ThrottledClickFour(viewBinding.fourthView, 200));
+        viewBinding.secondView.setOnClickListener(AddImageClick(viewBinding.secondView, 200));
+        viewBinding.thirdView.setOnClickListener(AddVideoClick(viewBinding.thirdView, 200));
+        viewBinding.firstView.setOnClickListener(AddAudioClick(viewBinding.firstView, 200));
+        viewBinding.fourthView.setOnClickListener(AddDocClick(viewBinding.fourthView, 200));
 
     }
 

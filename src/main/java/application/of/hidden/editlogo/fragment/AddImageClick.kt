@@ -7,7 +7,7 @@ import unnamed.ClickThrottle
 import org.greenrobot.eventbus.EventBus
 
 // Posts an event on click; clicks within interval ms of the last one are ignored unless the view is checkable.
-class ThrottledClickTwo(
+class AddImageClick(
 
     private val target: View,
 

@@ -7,7 +7,7 @@ import unnamed.ClickThrottle
 import org.greenrobot.eventbus.EventBus
 
 // Posts an event on click; clicks within interval ms of the last one are ignored unless the view is checkable.
-class ThrottledClickThree(
+class AddAudioClick(
 
     private val target: View,
 
@@ -19,13 +19,15 @@ class ThrottledClickThree(
 
         val now = System.currentTimeMillis()
 
+        // With interval 200 and a last accepted click at 1000 ms, a click at 1150 is dropped and
+        // one at 1201 goes through.
         if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
 
-            // Only accepted clicks are recorded, so a burst of rapid taps still yields one event
-            // per interval rather than none.
+            // Only accepted clicks update the stored time, so dropped clicks never extend the
+            // wait.
             ClickThrottle.setLastClickTime(target, now)
 
-            EventBus.getDefault().post(EventBusBean(10004))
+            EventBus.getDefault().post(EventBusBean(10005))
 
 
         }
