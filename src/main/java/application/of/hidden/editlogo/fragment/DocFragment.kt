@@ -95,16 +95,16 @@ class DocFragment : AdFragment() {
 
         // header layout, child item layout
         adapter = object : CmGroupedListAdapter<CmGroupEntity<FileModel>, FileModel>(
-            mContext, groups, 2131427440, 2131427443
+            mContext, groups, R.layout.item_doc_group_header, R.layout.item_doc_child
         ) {
             override fun bindChildViewHolder(holder: BaseViewHolder, data: FileModel, groupPosition: Int, childPosition: Int) {
-                holder.setImageResource(R.id.image, 2131558455)
+                holder.setImageResource(R.id.image, R.mipmap.doc_file_icon)
                 holder.get<ImageView>(R.id.image)
                 val deleteImage = holder.get<ImageView>(R.id.delete_image)
                 if (selectMode) deleteImage.visibility = View.VISIBLE else deleteImage.visibility = View.GONE
                 holder.setText(R.id.cm_text, data.fileName)
                 holder.setText(R.id.file_size, data.fileSize?.let { ConvertUtils.byte2FitMemorySize(it.toLong()) }.toString())
-                if (data.select) holder.setImageResource(R.id.delete_image, 2131558456) else holder.setImageResource(R.id.delete_image, 2131558457)
+                if (data.select) holder.setImageResource(R.id.delete_image, R.mipmap.doc_check_on) else holder.setImageResource(R.id.delete_image, R.mipmap.doc_check_off)
             }
 
             override fun bindHeaderViewHolder(holder: BaseViewHolder, data: CmGroupEntity<FileModel>, groupPosition: Int) {

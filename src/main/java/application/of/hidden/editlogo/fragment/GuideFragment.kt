@@ -136,7 +136,7 @@ class GuideFragment : BaseFragment() {
      * GuideModel.
      */
     class GuideAdapter() :
-        BaseQuickAdapter<GuideModel, BaseViewHolder>(2131427437, null) {
+        BaseQuickAdapter<GuideModel, BaseViewHolder>(R.layout.item_guide, null) {
         override fun convert(holder: BaseViewHolder, item: GuideModel) {
             // Both texts are set on every bind, so recycled rows never keep text from an earlier
             // item.

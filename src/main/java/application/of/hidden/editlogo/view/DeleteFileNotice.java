@@ -16,7 +16,7 @@ public final class DeleteFileNotice extends CenterPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131427538;
+        return R.layout.delete_notice_view;
     }
 
     public interface OnCallBack {

@@ -2,6 +2,8 @@ package application.of.hidden.editlogo.view;
 
 import android.content.Context;
 
+import application.of.hidden.editlogo.R;
+
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
@@ -11,7 +13,7 @@ public final class GuideView1 extends CenterPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131427540;
+        return R.layout.guide_view1;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class OpenAppNotice extends CenterPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 2131427542;
+        return R.layout.open_app_notice_view;
     }
 
     public interface OnCallBack {

@@ -48,8 +48,8 @@ public class PrivacyDialog extends Dialog {
         });
     }
     private void initView() {
-        this.negtiveBn = (TextView) this.findViewById(2131231432);
-        this.positiveBn = (QMUIAlphaImageButton) this.findViewById(2131231504);
+        this.negtiveBn = (TextView) this.findViewById(R.id.privacy_disagree);
+        this.positiveBn = (QMUIAlphaImageButton) this.findViewById(R.id.privacy_agree);
         this.messageTv = (TextView) this.findViewById(R.id.message);
     }
     private void refreshView() {
@@ -81,7 +81,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public PrivacyDialog(Context context, OnClickBottomListener onClickBottomListener) {
-        super(context, 2131820793);
+        super(context, R.style.DialogTheme);
         this.onClickBottomListener = onClickBottomListener;
     }
 
@@ -103,7 +103,7 @@ public class PrivacyDialog extends Dialog {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427423);
+        this.setContentView(R.layout.dialog_privacy);
         this.setCanceledOnTouchOutside(false);
         // Back presses and outside taps can't close it, so the listener always hears from one of
         // the two buttons.
