@@ -3,9 +3,7 @@ package application.of.hidden.editlogo.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
@@ -115,7 +113,6 @@ class AudioFragment : AdFragment() {
             // Ignore repeated clicks within the interval
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                val clickedView = clickedView as ImageView
                 val popUp = XPopup.Builder(fragment.mContext)
                     .atView(clickedView).isDestroyOnDismiss(true)
                     .animationDuration(XPopup.getAnimationDuration())
@@ -135,7 +132,6 @@ class AudioFragment : AdFragment() {
             val now = System.currentTimeMillis()
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                val clickedView = clickedView as LinearLayout
                 fragment.fileViewModel.toUpData(fragment.reloadTrigger, 2)
             }
         }
@@ -147,7 +143,6 @@ class AudioFragment : AdFragment() {
             val now = System.currentTimeMillis()
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                val clickedView = clickedView as TextView
                 XPopup.Builder(fragment.mContext).isDestroyOnDismiss(true).animationDuration(XPopup.getAnimationDuration()).asCustom(DeleteFileNotice(fragment.mContext).addOnCallBack(DeleteCallBack(fragment)))
                     .show()
             }
@@ -160,7 +155,6 @@ class AudioFragment : AdFragment() {
             val now = System.currentTimeMillis()
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                val clickedView = clickedView as TextView
                 fragment.resetSelection()
             }
         }
@@ -249,7 +243,6 @@ class AudioFragment : AdFragment() {
         )   {
             override fun bindChildViewHolder(holder: BaseViewHolder, data: FileModel, headerPosition: Int, childPosition: Int) {
                 holder.setImageResource(R.id.image, R.mipmap.audio)
-                val imageView = holder.get<ImageView>(R.id.image)
                 val imageSelect = holder.get<ImageView>(R.id.image_select)
                 // Checkbox visibility is decided again on every bind, so a change of selectMode
                 // only shows after the rows are rebound.

@@ -99,7 +99,6 @@ class DocFragment : AdFragment() {
         ) {
             override fun bindChildViewHolder(holder: BaseViewHolder, data: FileModel, groupPosition: Int, childPosition: Int) {
                 holder.setImageResource(R.id.image, R.mipmap.doc_file_icon)
-                holder.get<ImageView>(R.id.image)
                 val deleteImage = holder.get<ImageView>(R.id.delete_image)
                 if (selectMode) deleteImage.visibility = View.VISIBLE else deleteImage.visibility = View.GONE
                 holder.setText(R.id.cm_text, data.fileName)

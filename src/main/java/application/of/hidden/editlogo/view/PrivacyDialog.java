@@ -48,9 +48,9 @@ public class PrivacyDialog extends Dialog {
         });
     }
     private void initView() {
-        this.negtiveBn = (TextView) this.findViewById(R.id.privacy_disagree);
-        this.positiveBn = (QMUIAlphaImageButton) this.findViewById(R.id.privacy_agree);
-        this.messageTv = (TextView) this.findViewById(R.id.message);
+        this.negtiveBn = this.findViewById(R.id.privacy_disagree);
+        this.positiveBn = this.findViewById(R.id.privacy_agree);
+        this.messageTv = this.findViewById(R.id.message);
     }
     private void refreshView() {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
