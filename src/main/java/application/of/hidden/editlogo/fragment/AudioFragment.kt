@@ -57,7 +57,7 @@ class AudioFragment : AdFragment() {
 	var dateFormat = "yyyy年 MM月"
 	val fileListLiveData = MutableLiveData<List<CmGroupEntity<FileModel>>>()
 	val groupList = ArrayList<CmGroupEntity<FileModel>>()
-    val reloadTrigger = MutableLiveData<Boolean>()
+    val pickRequest = MutableLiveData<Boolean>()
 
 	lateinit var adapter: CmGroupedListAdapter<CmGroupEntity<FileModel>, FileModel>
 	var selectMode = false
@@ -97,7 +97,7 @@ class AudioFragment : AdFragment() {
         fileViewModel.initData(fileListLiveData, dateFormat, 2)
         // Each emission clears any selection first, then opens the picker for up to 10 audio
         // files.
-        reloadTrigger.observe(this) {
+        pickRequest.observe(this) {
             resetSelection()
             pickerLauncher.launch(MediaPickerParameter().audio().max(10))
         }
@@ -127,12 +127,12 @@ class AudioFragment : AdFragment() {
 
     }
 
-    private class SyncClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
+    private class AddClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                fragment.fileViewModel.toUpData(fragment.reloadTrigger, 2)
+                fragment.fileViewModel.toUpData(fragment.pickRequest, 2)
             }
         }
 
@@ -222,7 +222,7 @@ class AudioFragment : AdFragment() {
     private fun initListeners() {
         // All four listeners share the same 200 ms repeat-click interval.
         binding.imageView.setOnClickListener(FormatClickListener(binding.imageView, 200L, this))
-        binding.footerLayout.setOnClickListener(SyncClickListener(binding.footerLayout, 200L, this))
+        binding.footerLayout.setOnClickListener(AddClickListener(binding.footerLayout, 200L, this))
         binding.titleText.setOnClickListener(DeleteClickListener(binding.titleText, 200L, this))
         binding.actionText.setOnClickListener(ClearClickListener(binding.actionText, 200L, this))
     }
@@ -232,7 +232,7 @@ class AudioFragment : AdFragment() {
         when (event.tag) {
             // Tags other than 10005 are ignored.
             10005 -> {
-                fileViewModel.toUpData(reloadTrigger, 2)
+                fileViewModel.toUpData(pickRequest, 2)
             }
         }
     }

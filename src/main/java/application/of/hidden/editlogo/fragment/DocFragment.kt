@@ -58,9 +58,9 @@ class DocFragment : AdFragment() {
 
     var dateFormat = "yyyy年 MM月"
     var selectMode = false
-    val refreshLiveData = MutableLiveData<Boolean>()
+    val pickRequest = MutableLiveData<Boolean>()
 
-    private lateinit var mPickerImage: ActivityResultLauncher<Intent>
+    private lateinit var filePickerLauncher: ActivityResultLauncher<Intent>
 
     override val container: RelativeLayout get() = viewBinding.root
     override val layoutResId: Int get() = 0
@@ -69,7 +69,7 @@ class DocFragment : AdFragment() {
         fileViewModel = ViewModelProvider(this, InjectionUtil.fileViewFactory).get(FileViewModel::class.java)
         viewBinding.descriptionText.text="添加文档"
 
-        mPickerImage = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             onFilePicked(result)
         }
 
@@ -91,7 +91,7 @@ class DocFragment : AdFragment() {
                 .show()
         }
 
-        viewBinding.footerLayout.onThrottleClick { fileViewModel.toUpData(refreshLiveData, 3) }
+        viewBinding.footerLayout.onThrottleClick { fileViewModel.toUpData(pickRequest, 3) }
 
         // header layout, child item layout
         adapter = object : CmGroupedListAdapter<CmGroupEntity<FileModel>, FileModel>(
@@ -164,7 +164,7 @@ class DocFragment : AdFragment() {
         fileViewModel.initData(listLiveData, dateFormat, 3)
         // Each emission, from the footer tap or the 10006 event through `toUpData`, first clears
         // any selection and then opens the picker.
-        refreshLiveData.observe(this, androidx.lifecycle.Observer {
+        pickRequest.observe(this, androidx.lifecycle.Observer {
             exitSelectMode()
             launchFilePicker()
         })
@@ -236,12 +236,12 @@ class DocFragment : AdFragment() {
                 )
             )
         }
-        mPickerImage.launch(intent)
+        filePickerLauncher.launch(intent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun toGet(event: EventBusBean) {
-        if (event.tag == 10006) fileViewModel.toUpData(refreshLiveData, 3)
+        if (event.tag == 10006) fileViewModel.toUpData(pickRequest, 3)
     }
 }
 
