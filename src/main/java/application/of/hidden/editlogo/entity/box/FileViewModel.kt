@@ -83,26 +83,26 @@ class FileViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 // Groups appear in the order their first row is returned.
                 val list = LitePal.select().where("type=$type").find(FileModel::class.java)
-                val serviceList = ArrayList<CmGroupEntity<FileModel>>()
+                val groups = ArrayList<CmGroupEntity<FileModel>>()
                 list.forEach {
                     val formatter = SimpleDateFormat(_format)
                     // Throws if fileTime is null. Rows whose times format to equal text share one
                     // header.
-                    val s1 = formatter.format(Date(it.fileTime!!))
+                    val header = formatter.format(Date(it.fileTime!!))
                     // This is a linear scan, so cost grows with rows times headers.
-                    val haveHeader = haveHeader(serviceList, s1)
+                    val haveHeader = haveHeader(groups, header)
                     if (haveHeader != null) {
                         haveHeader.children.add(it)
                     } else {
-                        val localSite = CmGroupEntity<FileModel>()
-                        localSite.headerTitle = s1
-                        localSite.children.add(it)
-                        serviceList.add(localSite)
+                        val group = CmGroupEntity<FileModel>()
+                        group.headerTitle = header
+                        group.children.add(it)
+                        groups.add(group)
                     }
                 }
                 // Uses postValue because this runs on the IO dispatcher. No rows posts an empty
                 // list.
-                liveData.postValue(serviceList)
+                liveData.postValue(groups)
             }
         }
     }
