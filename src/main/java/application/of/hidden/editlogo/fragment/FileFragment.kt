@@ -14,8 +14,7 @@ class FileFragment : AdFragment() {
     /**
      * Inflated on first access of viewBinding, and only once per fragment instance.
      */
-    private val viewBindingLazy = lazy { FragFileBinding.inflate(layoutInflater) }
-    private val viewBinding by viewBindingLazy
+    private val viewBinding by lazy { FragFileBinding.inflate(layoutInflater) }
 
     /**
      * Tab titles are listed in the same order as the fragments added in initViews.
@@ -39,10 +38,10 @@ class FileFragment : AdFragment() {
         // recreates them.
         viewBinding.viewPager.setOffscreenPageLimit(fragments.size)
         viewBinding.viewPager.setSwipeable(false)
-        viewBinding.secondView.setOnClickListener(AddImageClick(viewBinding.secondView, 200));
-        viewBinding.thirdView.setOnClickListener(AddVideoClick(viewBinding.thirdView, 200));
-        viewBinding.firstView.setOnClickListener(AddAudioClick(viewBinding.firstView, 200));
-        viewBinding.fourthView.setOnClickListener(AddDocClick(viewBinding.fourthView, 200));
+        viewBinding.secondView.setOnClickListener(AddImageClick(viewBinding.secondView, 200))
+        viewBinding.thirdView.setOnClickListener(AddVideoClick(viewBinding.thirdView, 200))
+        viewBinding.firstView.setOnClickListener(AddAudioClick(viewBinding.firstView, 200))
+        viewBinding.fourthView.setOnClickListener(AddDocClick(viewBinding.fourthView, 200))
 
     }
 

@@ -12,8 +12,7 @@ class GuideFragment : BaseFragment() {
     /**
      * Inflated on first access, and getRootView returns this root.
      */
-    private val viewBindingLazy = lazy { FragGuideBinding.inflate(layoutInflater) }
-    private val viewBinding by viewBindingLazy
+    private val viewBinding by lazy { FragGuideBinding.inflate(layoutInflater) }
 
     /**
      * Created in initViews, so reading it before then throws UninitializedPropertyAccessException.
