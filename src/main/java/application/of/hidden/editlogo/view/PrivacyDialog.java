@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -67,13 +68,13 @@ public class PrivacyDialog extends Dialog {
             }
         };
         // 78..82 covers the user agreement title, 85..89 the privacy policy title in the last line
-        stringBuilder.setSpan(userAgreementSpan, 78, 82, 33);
-        stringBuilder.setSpan(privacyPolicySpan, 85, 89, 33);
+        stringBuilder.setSpan(userAgreementSpan, 78, 82, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacyPolicySpan, 85, 89, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(stringBuilder);
         int color2 = Color.parseColor("#31A16A");
         ForegroundColorSpan privacyPolicysp = new ForegroundColorSpan(color2);
-        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#31A16A")), 78, 82, 33);
-        stringBuilder.setSpan(privacyPolicysp, 85, 89, 33);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#31A16A")), 78, 82, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacyPolicysp, 85, 89, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Needed so the ClickableSpans receive taps.
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         // Set again so the colour spans added after the first setText appear.
