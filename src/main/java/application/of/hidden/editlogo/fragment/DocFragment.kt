@@ -102,7 +102,7 @@ class DocFragment : AdFragment() {
                 val deleteImage = holder.get<ImageView>(R.id.delete_image)
                 if (selectMode) deleteImage.visibility = View.VISIBLE else deleteImage.visibility = View.GONE
                 holder.setText(R.id.cm_text, data.fileName)
-                holder.setText(R.id.file_size, data.fileSize?.let { ConvertUtils.byte2FitMemorySize(it.toLong()) }.toString())
+                holder.setText(R.id.file_size, data.fileSize?.let { ConvertUtils.byte2FitMemorySize(it) }.toString())
                 if (data.select) holder.setImageResource(R.id.delete_image, R.mipmap.doc_check_on) else holder.setImageResource(R.id.delete_image, R.mipmap.doc_check_off)
             }
 

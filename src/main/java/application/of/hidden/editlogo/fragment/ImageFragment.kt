@@ -1,7 +1,6 @@
 package application.of.hidden.editlogo.fragment
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -118,7 +117,7 @@ open class ImageFragment(private val fileType: Int = 0, private val addTag: Int 
                     // The chosen position becomes the column count. It has to be at least 1,
                     // because the cell size is divided by spanCount.
                     spanCount = position
-                    gridLayoutManager?.spanCount = position
+                    gridLayoutManager.spanCount = position
                     fileViewModel.initData(dataLiveData, format, fileType)
                 })
                 .show()
@@ -137,15 +136,15 @@ open class ImageFragment(private val fileType: Int = 0, private val addTag: Int 
                     position: Int
                 ) {
                     val cardViewF = holder.get<CardView>(R.id.cardViewF)
-                    val layoutParams = cardViewF.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = cardViewF.layoutParams
                     // Cells are square: the screen width minus a 2dp margin on both sides of each
                     // cell and 20dp of outer space, split across spanCount. For example, at 3x
                     // density (2dp = 6px, 20dp = 60px), a 1080px screen with 5 columns gives (1080
                     // - 60 - 60) / 5 = 192px.
                     layoutParams.width =
-                        (ScreenUtils.getScreenWidth() - 2 * SizeUtils.dp2px(2f) * spanCount - SizeUtils.dp2px(20f)).toInt() / spanCount
+                        (ScreenUtils.getScreenWidth() - 2 * SizeUtils.dp2px(2f) * spanCount - SizeUtils.dp2px(20f)) / spanCount
                     layoutParams.height =
-                        (ScreenUtils.getScreenWidth() - 2 * SizeUtils.dp2px(2f) * spanCount - SizeUtils.dp2px(20f)).toInt() / spanCount
+                        (ScreenUtils.getScreenWidth() - 2 * SizeUtils.dp2px(2f) * spanCount - SizeUtils.dp2px(20f)) / spanCount
                     cardViewF.layoutParams = layoutParams
                     val imageView = holder.get<ImageView>(R.id.image)
                     Glide.with(mContext).load(childItem.filePath).centerCrop().into(imageView)
