@@ -3,7 +3,6 @@ package application.of.hidden.editlogo.view;
 import android.content.Context;
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import application.of.hidden.editlogo.R;
@@ -31,19 +30,19 @@ public final class SelectView extends PartShadowPopupView {
 
         switch (format) {
             case "yyyy年":
-                ((ImageView) (findViewById(R.id.day_im))).setVisibility(View.INVISIBLE);
-                ((ImageView) (findViewById(R.id.month_im))).setVisibility(View.INVISIBLE);
-                ((ImageView) (findViewById(R.id.year_im))).setVisibility(View.VISIBLE);
+                findViewById(R.id.day_im).setVisibility(View.INVISIBLE);
+                findViewById(R.id.month_im).setVisibility(View.INVISIBLE);
+                findViewById(R.id.year_im).setVisibility(View.VISIBLE);
                 break;
             case "yyyy年 MM月":
-                ((ImageView) (findViewById(R.id.day_im))).setVisibility(View.INVISIBLE);
-                ((ImageView) (findViewById(R.id.month_im))).setVisibility(View.VISIBLE);
-                ((ImageView) (findViewById(R.id.year_im))).setVisibility(View.INVISIBLE);
+                findViewById(R.id.day_im).setVisibility(View.INVISIBLE);
+                findViewById(R.id.month_im).setVisibility(View.VISIBLE);
+                findViewById(R.id.year_im).setVisibility(View.INVISIBLE);
                 break;
             case "yyyy年 MM月dd日":
-                ((ImageView) (findViewById(R.id.day_im))).setVisibility(View.VISIBLE);
-                ((ImageView) (findViewById(R.id.month_im))).setVisibility(View.INVISIBLE);
-                ((ImageView) (findViewById(R.id.year_im))).setVisibility(View.INVISIBLE);
+                findViewById(R.id.day_im).setVisibility(View.VISIBLE);
+                findViewById(R.id.month_im).setVisibility(View.INVISIBLE);
+                findViewById(R.id.year_im).setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -54,7 +53,7 @@ public final class SelectView extends PartShadowPopupView {
         // Marks the format given to the constructor or setFormat before any listener is attached.
         changeSelect(format);
         // repeated clicks within 200 ms are ignored; checkable views always pass
-        final RelativeLayout dayLayout = (RelativeLayout) (findViewById(R.id.day_rl));
+        final RelativeLayout dayLayout = findViewById(R.id.day_rl);
         dayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +72,7 @@ public final class SelectView extends PartShadowPopupView {
                 }
             }
         });
-        final RelativeLayout monthLayout = (RelativeLayout) (findViewById(R.id.month_rl));
+        final RelativeLayout monthLayout = findViewById(R.id.month_rl);
         monthLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +87,7 @@ public final class SelectView extends PartShadowPopupView {
                 }
             }
         });
-        final RelativeLayout yearLayout = (RelativeLayout) (findViewById(R.id.year_rl));
+        final RelativeLayout yearLayout = findViewById(R.id.year_rl);
         yearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
