@@ -3,9 +3,7 @@ package application.of.hidden.editlogo.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
@@ -59,7 +57,7 @@ class AudioFragment : AdFragment() {
 	var dateFormat = "yyyy年 MM月"
 	val fileListLiveData = MutableLiveData<List<CmGroupEntity<FileModel>>>()
 	val groupList = ArrayList<CmGroupEntity<FileModel>>()
-    val reloadTrigger = MutableLiveData<Boolean>()
+    val pickRequest = MutableLiveData<Boolean>()
 
 	lateinit var adapter: CmGroupedListAdapter<CmGroupEntity<FileModel>, FileModel>
 	var selectMode = false
@@ -99,7 +97,7 @@ class AudioFragment : AdFragment() {
         fileViewModel.initData(fileListLiveData, dateFormat, 2)
         // Each emission clears any selection first, then opens the picker for up to 10 audio
         // files.
-        reloadTrigger.observe(this) {
+        pickRequest.observe(this) {
             resetSelection()
             pickerLauncher.launch(MediaPickerParameter().audio().max(10))
         }
@@ -115,7 +113,6 @@ class AudioFragment : AdFragment() {
             // Ignore repeated clicks within the interval
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                val clickedView = clickedView as ImageView
                 val popUp = XPopup.Builder(fragment.mContext)
                     .atView(clickedView).isDestroyOnDismiss(true)
                     .animationDuration(XPopup.getAnimationDuration())
@@ -130,13 +127,12 @@ class AudioFragment : AdFragment() {
 
     }
 
-    private class SyncClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
+    private class AddClickListener(private val clickedView: View, private val interval: Long, private val fragment: AudioFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             val now = System.currentTimeMillis()
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                val clickedView = clickedView as LinearLayout
-                fragment.fileViewModel.toUpData(fragment.reloadTrigger, 2)
+                fragment.fileViewModel.toUpData(fragment.pickRequest, 2)
             }
         }
 
@@ -147,7 +143,6 @@ class AudioFragment : AdFragment() {
             val now = System.currentTimeMillis()
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                val clickedView = clickedView as TextView
                 XPopup.Builder(fragment.mContext).isDestroyOnDismiss(true).animationDuration(XPopup.getAnimationDuration()).asCustom(DeleteFileNotice(fragment.mContext).addOnCallBack(DeleteCallBack(fragment)))
                     .show()
             }
@@ -160,7 +155,6 @@ class AudioFragment : AdFragment() {
             val now = System.currentTimeMillis()
             if (now - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, now)
-                val clickedView = clickedView as TextView
                 fragment.resetSelection()
             }
         }
@@ -228,7 +222,7 @@ class AudioFragment : AdFragment() {
     private fun initListeners() {
         // All four listeners share the same 200 ms repeat-click interval.
         binding.imageView.setOnClickListener(FormatClickListener(binding.imageView, 200L, this))
-        binding.footerLayout.setOnClickListener(SyncClickListener(binding.footerLayout, 200L, this))
+        binding.footerLayout.setOnClickListener(AddClickListener(binding.footerLayout, 200L, this))
         binding.titleText.setOnClickListener(DeleteClickListener(binding.titleText, 200L, this))
         binding.actionText.setOnClickListener(ClearClickListener(binding.actionText, 200L, this))
     }
@@ -238,7 +232,7 @@ class AudioFragment : AdFragment() {
         when (event.tag) {
             // Tags other than 10005 are ignored.
             10005 -> {
-                fileViewModel.toUpData(reloadTrigger, 2)
+                fileViewModel.toUpData(pickRequest, 2)
             }
         }
     }
@@ -249,7 +243,6 @@ class AudioFragment : AdFragment() {
         )   {
             override fun bindChildViewHolder(holder: BaseViewHolder, data: FileModel, headerPosition: Int, childPosition: Int) {
                 holder.setImageResource(R.id.image, R.mipmap.audio)
-                val imageView = holder.get<ImageView>(R.id.image)
                 val imageSelect = holder.get<ImageView>(R.id.image_select)
                 // Checkbox visibility is decided again on every bind, so a change of selectMode
                 // only shows after the rows are rebound.

@@ -12,8 +12,7 @@ class GuideFragment : BaseFragment() {
     /**
      * Inflated on first access, and getRootView returns this root.
      */
-    private val viewBindingLazy = lazy { FragGuideBinding.inflate(layoutInflater) }
-    private val viewBinding by viewBindingLazy
+    private val viewBinding by lazy { FragGuideBinding.inflate(layoutInflater) }
 
     /**
      * Created in initViews, so reading it before then throws UninitializedPropertyAccessException.
@@ -136,7 +135,7 @@ class GuideFragment : BaseFragment() {
      * GuideModel.
      */
     class GuideAdapter() :
-        BaseQuickAdapter<GuideModel, BaseViewHolder>(2131427437, null) {
+        BaseQuickAdapter<GuideModel, BaseViewHolder>(R.layout.item_guide, null) {
         override fun convert(holder: BaseViewHolder, item: GuideModel) {
             // Both texts are set on every bind, so recycled rows never keep text from an earlier
             // item.

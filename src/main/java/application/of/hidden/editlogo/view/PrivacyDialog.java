@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -48,9 +49,9 @@ public class PrivacyDialog extends Dialog {
         });
     }
     private void initView() {
-        this.negtiveBn = (TextView) this.findViewById(2131231432);
-        this.positiveBn = (QMUIAlphaImageButton) this.findViewById(2131231504);
-        this.messageTv = (TextView) this.findViewById(R.id.message);
+        this.negtiveBn = this.findViewById(R.id.privacy_disagree);
+        this.positiveBn = this.findViewById(R.id.privacy_agree);
+        this.messageTv = this.findViewById(R.id.message);
     }
     private void refreshView() {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
@@ -67,13 +68,13 @@ public class PrivacyDialog extends Dialog {
             }
         };
         // 78..82 covers the user agreement title, 85..89 the privacy policy title in the last line
-        stringBuilder.setSpan(userAgreementSpan, 78, 82, 33);
-        stringBuilder.setSpan(privacyPolicySpan, 85, 89, 33);
+        stringBuilder.setSpan(userAgreementSpan, 78, 82, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacyPolicySpan, 85, 89, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(stringBuilder);
         int color2 = Color.parseColor("#31A16A");
         ForegroundColorSpan privacyPolicysp = new ForegroundColorSpan(color2);
-        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#31A16A")), 78, 82, 33);
-        stringBuilder.setSpan(privacyPolicysp, 85, 89, 33);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#31A16A")), 78, 82, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacyPolicysp, 85, 89, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Needed so the ClickableSpans receive taps.
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         // Set again so the colour spans added after the first setText appear.
@@ -81,7 +82,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public PrivacyDialog(Context context, OnClickBottomListener onClickBottomListener) {
-        super(context, 2131820793);
+        super(context, R.style.DialogTheme);
         this.onClickBottomListener = onClickBottomListener;
     }
 
@@ -103,7 +104,7 @@ public class PrivacyDialog extends Dialog {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427423);
+        this.setContentView(R.layout.dialog_privacy);
         this.setCanceledOnTouchOutside(false);
         // Back presses and outside taps can't close it, so the listener always hears from one of
         // the two buttons.
