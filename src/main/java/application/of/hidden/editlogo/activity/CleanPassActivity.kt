@@ -11,13 +11,13 @@ import unnamed.SpHelper
 /** Clears the start password after a confirmation; the app then opens without the calculator. */
 class CleanPassActivity : BaseActivity() {
     override fun init() {
-        QMUIDialog.MessageDialogBuilder(this).setTitle(R.string.a7_clean_pass)
-            .setMessage(R.string.a7_clean_confirm)
+        QMUIDialog.MessageDialogBuilder(this).setTitle(R.string.clean_pass)
+            .setMessage(R.string.clean_confirm)
             .addAction("取消") { dialog, _ -> dialog.dismiss(); finish() }
             .addAction("确定") { dialog, _ ->
                 // Removed, not emptied: MainActivity.launch treats any stored value as a password.
                 SpHelper.put("openpass", null)
-                Toast.makeText(this, R.string.a7_pass_cleaned, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.pass_cleaned, Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
                 finish()
             }.setCancelable(false).show()

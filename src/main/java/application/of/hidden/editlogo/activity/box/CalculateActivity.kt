@@ -42,7 +42,7 @@ class CalculateActivity : BaseActivity() {
             key == '=' -> if (last?.isDigit() == true) {
                 val result = calculate(expression)
                 expression = result ?: ""
-                display.text = result ?: getString(R.string.a7_calc_error)
+                display.text = result ?: getString(R.string.calc_error)
                 return
             }
             key.isDigit() -> expression += key

@@ -13,8 +13,8 @@ class ReSetPassActivity : BaseActivity() {
 
     override fun createRootView() = binding.root
 
-    override fun init() = initPassScreen(this, binding.topbar, R.string.a7_reset_pass) {
-        if (binding.oldpassword.text != SpHelper.get("openpass")) binding.em.setText(R.string.a7_pass_wrong)
+    override fun init() = initPassScreen(this, binding.topbar, R.string.reset_pass) {
+        if (binding.oldpassword.text != SpHelper.get("openpass")) binding.em.setText(R.string.pass_wrong)
         else savePass(this, binding.em, binding.password, binding.password1)
     }
 

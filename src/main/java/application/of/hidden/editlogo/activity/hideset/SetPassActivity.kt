@@ -18,7 +18,7 @@ class SetPassActivity : BaseActivity() {
 
     override fun createRootView() = binding.root
 
-    override fun init() = initPassScreen(this, binding.topbar, R.string.a7_set_pass) {
+    override fun init() = initPassScreen(this, binding.topbar, R.string.set_pass) {
         savePass(this, binding.em, binding.password, binding.password1)
     }
 
@@ -32,17 +32,17 @@ class SetPassActivity : BaseActivity() {
 internal fun initPassScreen(activity: Activity, topBar: QMUITopBarLayout, title: Int, save: () -> Unit) {
     topBar.setTitle(activity.getString(title))
     topBar.addLeftBackImageButton().setOnClickListener { activity.finish() }
-    topBar.addRightTextButton(activity.getString(R.string.a7_save), R.id.topbar_right_save).setOnClickListener { save() }
+    topBar.addRightTextButton(activity.getString(R.string.save), R.id.topbar_right_save).setOnClickListener { save() }
 }
 
 /** Stores the password when it is not empty and both entries match, else shows why in [em]. */
 internal fun savePass(activity: Activity, em: TextView, password: InputEditViewLayout, password1: InputEditViewLayout) {
     when {
-        password.text.isEmpty() -> em.setText(R.string.a7_pass_empty)
-        password.text != password1.text -> em.setText(R.string.a7_pass_mismatch)
+        password.text.isEmpty() -> em.setText(R.string.pass_empty)
+        password.text != password1.text -> em.setText(R.string.pass_mismatch)
         else -> {
             SpHelper.put("openpass", password.text)
-            Toast.makeText(activity, R.string.a7_pass_saved, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.pass_saved, Toast.LENGTH_SHORT).show()
             activity.finish()
         }
     }

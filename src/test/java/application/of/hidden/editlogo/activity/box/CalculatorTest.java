@@ -45,7 +45,7 @@ public class CalculatorTest {
         assertEquals("3.5", press("7÷2="));          // the result stays for the next step
         assertEquals("1.5", press("−2="));
         assertEquals("10", press("C5+×2="));         // a second operator replaces the first
-        assertEquals(calculator.getString(R.string.a7_calc_error), press("C5÷0="));
+        assertEquals(calculator.getString(R.string.calc_error), press("C5÷0="));
         assertEquals("12+", press("12+="));         // = after an operator waits for a number
         assertEquals("", press("C"));
     }

@@ -42,7 +42,7 @@ public class PasswordTest {
         ActivityController<SetPassActivity> controller = Robolectric.buildActivity(SetPassActivity.class).setup();
         Activity set = controller.get();
         save(set, "1234", "1243");
-        assertEquals(set.getString(R.string.a7_pass_mismatch), ((TextView) set.findViewById(R.id.em)).getText().toString());
+        assertEquals(set.getString(R.string.pass_mismatch), ((TextView) set.findViewById(R.id.em)).getText().toString());
         assertNull(SpHelper.get("openpass"));
         save(set, "1234", "1234");
         assertEquals("1234", SpHelper.get("openpass"));
@@ -58,7 +58,7 @@ public class PasswordTest {
         Activity reset = Robolectric.setupActivity(ReSetPassActivity.class);
         type(reset, R.id.oldpassword, "0000");
         save(reset, "5678", "5678");
-        assertEquals(reset.getString(R.string.a7_pass_wrong), ((TextView) reset.findViewById(R.id.em)).getText().toString());
+        assertEquals(reset.getString(R.string.pass_wrong), ((TextView) reset.findViewById(R.id.em)).getText().toString());
         assertEquals("1234", SpHelper.get("openpass"));
         type(reset, R.id.oldpassword, "1234");
         save(reset, "5678", "5678");
