@@ -128,7 +128,7 @@ public class App extends BaseApplication {
         LitePal.initialize(this);
         // Only a pre-init here. The full analytics init runs in LauncherActivity.initAnalytics(),
         // after the launch flow may have replaced umengId.
-        UMConfigure.preInit(this,Constants.umengId,getString(2131755082));
+        UMConfigure.preInit(this,Constants.umengId,getString(R.string.channel));
         FuncSwitchUtils.fetchSwitchConfig();
         // 云客服
         YKFUtils.init(this);

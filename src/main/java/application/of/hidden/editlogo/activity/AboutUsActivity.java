@@ -61,7 +61,7 @@ public final class AboutUsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427373;
+        return R.layout.activity_about_us;
     }
 
     /**

@@ -86,7 +86,7 @@ class FileDetailActivity: AdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427382
+        return R.layout.activity_file_detail
     }
 
 }

@@ -68,16 +68,16 @@ public class LauncherActivity extends BaseActivity {
         String className=(String)SpHelper.get("to_class");
         if (className!=null){
             if(className.equals(CalculateStart1Activity.class.getName())){
-                im_logo.setImageResource(2131558459);
+                im_logo.setImageResource(R.mipmap.calculatal_icon1);
             }
             if(className.equals(CalculateStart2Activity.class.getName())){
-                im_logo.setImageResource(2131558461);
+                im_logo.setImageResource(R.mipmap.calculatal_icon2);
             }
             if(className.equals(CalculateStart3Activity.class.getName())){
-                im_logo.setImageResource(2131558462);
+                im_logo.setImageResource(R.mipmap.calculatal_icon3);
             }
             if(className.equals(CalculateStart4Activity.class.getName())){
-                im_logo.setImageResource(2131558463);
+                im_logo.setImageResource(R.mipmap.calculatal_icon4);
             }
         }
 
@@ -182,7 +182,7 @@ public class LauncherActivity extends BaseActivity {
         finish();
     }
     public final void initAnalytics() {
-        UMConfigure.init(this, Constants.umengId, getString(2131755082),
+        UMConfigure.init(this, Constants.umengId, getString(R.string.channel),
                 UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
@@ -260,7 +260,7 @@ public class LauncherActivity extends BaseActivity {
         // The packageName parameter is this prefix plus the same string resource used for
         // analytics and for the switch in onNext.
         RxHttp.postForm("api/queryAdIdByPackage")
-                .add("packageName", "application.of.hidden.editlogo." + App.getInstance().getString(2131755082))
+                .add("packageName", "application.of.hidden.editlogo." + App.getInstance().getString(R.string.channel))
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new BaseObserver<AdConfigModel>() {
@@ -296,7 +296,7 @@ public class LauncherActivity extends BaseActivity {
                             // Ads are skipped when the model field matching this resource string
                             // equals "2.7.4", ignoring case. A string with no matching case leaves
                             // skipAd as it was.
-                            switch (App.getInstance().getString(2131755082)) {
+                            switch (App.getInstance().getString(R.string.channel)) {
                                 case "tecent":
                                      AdConfig.skipAd =  "2.7.4".equalsIgnoreCase(adConfigModel.getTencent());
                                     break;
@@ -380,7 +380,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427389;
+        return R.layout.activity_launcher;
     }
 
     @Override

@@ -87,9 +87,9 @@ public final class MainActivity extends AdActivity {
         Intrinsics.checkNotNullExpressionValue(builder, "builder");
         // Tabs get an empty title, so they show icons only. Their add order must stay aligned with
         // the fragment list in setupPager.
-        segment.addTab(createTabItem(builder, 2131558560, 2131558561, ""));
-        ((QMUITabSegment) findCachedView(R.id.tabs)).addTab(createTabItem(builder, 2131558564, 2131558565, ""));
-        ((QMUITabSegment) findCachedView(R.id.tabs)).addTab(createTabItem(builder, 2131558562, 2131558563, ""));
+        segment.addTab(createTabItem(builder, R.mipmap.tab_home_normal, R.mipmap.tab_home_selected, ""));
+        ((QMUITabSegment) findCachedView(R.id.tabs)).addTab(createTabItem(builder, R.mipmap.tab_file_normal, R.mipmap.tab_file_selected, ""));
+        ((QMUITabSegment) findCachedView(R.id.tabs)).addTab(createTabItem(builder, R.mipmap.tab_mine_normal, R.mipmap.tab_mine_selected, ""));
         ((QMUITabSegment) findCachedView(R.id.tabs)).notifyDataChanged();
     }
     
@@ -186,6 +186,6 @@ public final class MainActivity extends AdActivity {
     }
     @Override
     public int getLayoutId() {
-        return 2131427390;
+        return R.layout.activity_main;
     }
 }

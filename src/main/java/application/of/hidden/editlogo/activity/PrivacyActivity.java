@@ -184,7 +184,7 @@ public final class PrivacyActivity extends BaseActivity {
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setPhoneModel('" + Build.MODEL + "')", value -> { });
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setPhoneBrand('" + Build.BRAND + "')", value -> { });
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setSDKVersion('" + Build.VERSION.SDK_INT + "')", value -> { });
-        ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setCompany('" + getString(2131755090) + "')", value -> { });
+        ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setCompany('" + getString(R.string.company_name) + "')", value -> { });
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", value -> { });
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setVipContent('个性图标设置、隐藏应用功能、无广告打扰')", value -> { });
         Boolean it = NoticeSettings.opNoticeState();
@@ -195,7 +195,7 @@ public final class PrivacyActivity extends BaseActivity {
         }
         // The contact line is added only when this string resource equals the literal in the
         // check.
-        if (Intrinsics.areEqual("xiaomi", getString(2131755082))) {
+        if (Intrinsics.areEqual("xiaomi", getString(R.string.channel))) {
             ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setQQ('或者添加QQ：123456789与我们取得联系。')", value -> { });
         }
     }
@@ -250,6 +250,6 @@ public final class PrivacyActivity extends BaseActivity {
     }
     @Override
     public int getLayoutId() {
-        return 2131427391;
+        return R.layout.activity_privacy;
     }
 }

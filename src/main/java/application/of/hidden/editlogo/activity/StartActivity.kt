@@ -6,6 +6,7 @@ import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import application.of.hidden.editlogo.App
+import application.of.hidden.editlogo.R
 import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.view.PrivacyDialog
 import com.blankj.utilcode.util.AppUtils
@@ -74,7 +75,7 @@ class StartActivity: BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427395
+        return R.layout.activity_start
     }
 
     override fun createRootView(): View {

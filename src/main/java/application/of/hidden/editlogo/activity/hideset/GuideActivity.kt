@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.widget.Checkable
 
+import application.of.hidden.editlogo.R
 import application.of.hidden.editlogo.base.BaseFragment
 
 import fenbenex.application.hidden.activty.FeedbackActivity
@@ -33,7 +34,7 @@ class GuideActivity : BaseActivity() {
                 finish()
             }
         }
-        val rightView = binding.topBar.addRightTextButton("问题反馈", 2131231782)
+        val rightView = binding.topBar.addRightTextButton("问题反馈", R.id.topbar_right_feedback)
         rightView.setTextColor(Color.parseColor("#F22F2F"))
         rightView.setTextSize(12f)
         rightView.setOnClickListener {

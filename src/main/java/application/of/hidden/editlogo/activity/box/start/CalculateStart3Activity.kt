@@ -6,6 +6,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen as 
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.ViewModelProvider
 import application.of.hidden.editlogo.App
+import application.of.hidden.editlogo.R
 import application.of.hidden.editlogo.activity.LauncherActivity
 import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.entity.box.InjectionUtil
@@ -35,7 +36,7 @@ class CalculateStart3Activity : BaseActivity() {
         get() = TODO("Not yet implemented")
 
     override fun getLayoutRes(): Int {
-        return 2131427395
+        return R.layout.activity_start
     }
 
     override fun init() {

@@ -7,6 +7,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.ViewModelProvider
 import application.of.hidden.editlogo.App
+import application.of.hidden.editlogo.R
 import application.of.hidden.editlogo.activity.LauncherActivity
 import application.of.hidden.editlogo.base.BaseActivity
 import application.of.hidden.editlogo.entity.box.InjectionUtil
@@ -99,5 +100,5 @@ class CalculateStart7Activity : BaseActivity() {
     override fun createContentView(): View = TODO("Not yet implemented")
 
     // Layout resource id
-    override fun getLayoutId(): Int = 2131427395
+    override fun getLayoutId(): Int = R.layout.activity_start
 }
