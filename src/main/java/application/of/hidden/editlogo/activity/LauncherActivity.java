@@ -1,6 +1,7 @@
 package application.of.hidden.editlogo.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -59,7 +60,7 @@ public class LauncherActivity extends BaseActivity {
         int flags = this.getIntent().getFlags();
         // Returning here skips the logo choice, user refresh and ad setup below for an activity
         // that is only being reshown.
-        if ((flags & 4194304) != 0) {
+        if ((flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             this.finish();
             return;
         }

@@ -72,7 +72,7 @@ public final class PrivacyActivity extends BaseActivity {
         handled = false;
         // Action 0 is ACTION_DOWN and key 4 is BACK, so each press steps back once. Returning
         // false when there is no history lets the activity handle back.
-        if (event.getAction() != 0 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return handled;
         }
         if (((ProgressWebView) activity.findCachedView(R.id.webView)).canGoBack()) {
