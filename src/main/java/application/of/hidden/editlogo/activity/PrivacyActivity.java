@@ -13,7 +13,6 @@ import application.of.hidden.editlogo.view.ProgressWebView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import java.io.PrintStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -141,8 +140,7 @@ public final class PrivacyActivity extends BaseActivity {
     public static final void onPolicyLoaded(PrivacyActivity activity, PolicyInfoModel it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.hideLoading();
-        PrintStream out = System.out;
-        out.println((Object) Intrinsics.stringPlus("onNext: ", it));
+        System.out.println(Intrinsics.stringPlus("onNext: ", it));
         // On code 200 the returned pageUrl is appended to the server's m/ path. Any other code
         // shows the bundled page.
         if (it.getCode() == 200) {
@@ -158,9 +156,8 @@ public final class PrivacyActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.hideLoading();
         activity.loadFailed = true;
-        PrintStream out = System.out;
         it.printStackTrace();
-        out.println((Object) Intrinsics.stringPlus("onError: ", Unit.INSTANCE));
+        System.out.println(Intrinsics.stringPlus("onError: ", Unit.INSTANCE));
         activity.loadFallbackPage();
     }
     /**
