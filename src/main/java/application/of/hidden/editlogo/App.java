@@ -82,7 +82,7 @@ public class App extends BaseApplication {
      * Depends on instance, which is only set in onCreate(). Calling this earlier throws a
      * NullPointerException.
      */
-    public String getCachePath2() {
+    public String getCachePath() {
         String path = instance.getCacheDir().getPath();
         logParts("getCachePath(): ", path, (FileUtils.describePath(path)));
         return path;

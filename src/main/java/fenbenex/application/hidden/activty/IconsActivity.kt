@@ -137,7 +137,7 @@ class IconsActivity:AdActivity(), OnItemClickListener {
         builder.setQuality(80)
         builder.setFileName(System.currentTimeMillis().toString() + "")
         builder.setCompressFormat(Bitmap.CompressFormat.PNG)
-        builder.setDestinationDirectoryPath(App.getContext().getCachePath2())
+        builder.setDestinationDirectoryPath(App.getContext().getCachePath())
         val save = builder.build()
         val iconFile: File? = save.compressToFile(File(iconPath))
         // A mask or category pick is a copy in the save directory and is deleted whether or not

@@ -188,7 +188,7 @@ public class LauncherActivity extends BaseActivity {
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
-    public final void loadSplashAd2() {
+    public final void loadSplashAd() {
         if (!AdSdkManager.isSdkReady()) {
             return;
         }
@@ -376,7 +376,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     public static void showSplash(LauncherActivity activity) {
-        activity.loadSplashAd2();
+        activity.loadSplashAd();
     }
 
     @Override

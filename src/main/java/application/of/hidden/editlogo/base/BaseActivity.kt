@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected open fun getContentView(): View? = null
     protected open fun createContentView(): View? = null
     protected open fun createView(): View? = null
-    protected open fun getPageView2(): View? = null
+    protected open fun createPageView(): View? = null
     protected open val rootView: View? get() = null
     protected open val root: View? get() = null
     protected open fun onCreate() {}
@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val layout = intArrayOf(getLayoutId(), getLayoutResId(), getLayoutRes()).firstOrNull { it != 0 }
         if (layout != null) setContentView(layout)
         else (getHeaderView() ?: createRootView() ?: getContentView() ?: createContentView() ?: rootView ?: root
-            ?: createView() ?: getPageView2())?.let { setContentView(it) }
+            ?: createView() ?: createPageView())?.let { setContentView(it) }
         unbinder = ButterKnife.bind(this)
         init()
     }

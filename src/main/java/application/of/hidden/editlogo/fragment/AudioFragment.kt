@@ -210,7 +210,7 @@ class AudioFragment : AdFragment() {
                         audio.fileName = item.name
                         audio.fileSize = item.size
                         // Copy the picked file into the app's own directory
-                        val filePath = "${App.getInstance().cachePath2}/${item.path.hashCode()}${item.name}"
+                        val filePath = "${App.getInstance().cachePath}/${item.path.hashCode()}${item.name}"
                         FileUtils.copy(item.path, filePath)
                         audio.filePath = filePath
                         // This uses the same type code passed to every initData call in this

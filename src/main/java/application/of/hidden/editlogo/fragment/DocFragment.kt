@@ -187,7 +187,7 @@ class DocFragment : AdFragment() {
                     // Prefixing the source path's hash keeps two picked files that share a name
                     // but come from different folders from overwriting each other in the cache
                     // directory.
-                    val targetPath = "${App.getInstance().cachePath2}/${file?.path?.hashCode() ?: 0}${file?.name}"
+                    val targetPath = "${App.getInstance().cachePath}/${file?.path?.hashCode() ?: 0}${file?.name}"
                     FileHelper.copy(file?.path, targetPath)
                     bean.filePath = targetPath
                     // This must match the type code passed to `initData` and `toUpData` in this

@@ -93,7 +93,7 @@ open class ImageFragment(private val fileType: Int = 0, private val addTag: Int 
                         // The cache name joins the source path's hash with the file name, so equal
                         // names from different folders get different copies, while picking the
                         // same source again reuses the same target file.
-                        val filePath = App.getInstance().cachePath2 + "/" + model.path.hashCode() + model.name
+                        val filePath = App.getInstance().cachePath + "/" + model.path.hashCode() + model.name
                         FileUtils.copy(model.path, filePath)
                         mFile.filePath = filePath
                         mFile.type = fileType

@@ -149,7 +149,7 @@ public class FilesTabTest {
         FileModel m = new FileModel();
         m.setType(type);
         m.setFileName(name);
-        m.setFilePath(new File(App.getInstance().getCachePath2(), name).getPath());
+        m.setFilePath(new File(App.getInstance().getCachePath(), name).getPath());
         m.setFileTime(time);
         m.setFileSize(2048L);
         m.save();
@@ -209,7 +209,7 @@ public class FilesTabTest {
 
         FileModel photo = stored(0).get(0);
         assertEquals("cat.png", photo.getFileName());
-        assertTrue(photo.getFilePath().startsWith(App.getInstance().getCachePath2()));
+        assertTrue(photo.getFilePath().startsWith(App.getInstance().getCachePath()));
         assertEquals("content of cat.png", new String(Files.readAllBytes(new File(photo.getFilePath()).toPath())));
         String month = new SimpleDateFormat("yyyy年 MM月").format(new Date(photo.getFileTime()));
         assertEquals(month, text(row(images, 0), R.id.title));

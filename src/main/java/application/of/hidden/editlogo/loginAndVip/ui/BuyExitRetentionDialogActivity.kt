@@ -94,7 +94,7 @@ class BuyExitRetentionDialogActivity : BasePayActivity() {
         return PageTypeEnum.PAGE_TYPE_DIALOG_RETENTION_VIP.type
     }
 
-    override fun getPageView2(): View {
+    override fun createPageView(): View {
         TODO("Not yet implemented")
     }
 
