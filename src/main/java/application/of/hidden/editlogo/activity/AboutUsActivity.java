@@ -30,7 +30,7 @@ public final class AboutUsActivity extends BaseActivity {
         View backBtn = ((QMUITopBarLayout) getView(R.id.topBar)).addLeftBackImageButton();
         // Back taps within 200 ms of the last accepted tap are dropped, so finish() is not
         // triggered twice.
-        backBtn.setOnClickListener(new ClickThrottleListener(backBtn, 200L, AboutUsActivity.this));
+        backBtn.setOnClickListener(new AboutUsBackClickListener(backBtn, 200L, AboutUsActivity.this));
         ((TextView) getView(R.id.tv_app_version)).setText("V2.7.4");
 
         // Both customer service views are shown or hidden together, following the same flag.

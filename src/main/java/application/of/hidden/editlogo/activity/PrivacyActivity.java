@@ -135,7 +135,7 @@ public final class PrivacyActivity extends BaseActivity {
         RxHttp it = RxHttp.postForm(this.type != 3 ? "api/getPolicyInfo" : "api/getPrivateSdkInfo").add("umengid", "application.of.hidden.editlogo").add("channelId", ChannelIdConfig.getValue());
         Intrinsics.checkNotNullExpressionValue(it, "postForm(url)\n          …annelIdConfig.getValue())");
         // Both callbacks hide the loading dialog started above.
-        it.asParser(new PolicyCallback()).to(RxLife.toMain(activity)).subscribe(model -> onPolicyLoaded(activity, model), error -> onPolicyError(activity, error));
+        it.asParser(new PolicyInfoParser()).to(RxLife.toMain(activity)).subscribe(model -> onPolicyLoaded(activity, model), error -> onPolicyError(activity, error));
     }
     public static final void onPolicyLoaded(PrivacyActivity activity, PolicyInfoModel it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");

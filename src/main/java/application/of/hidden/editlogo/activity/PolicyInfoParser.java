@@ -8,5 +8,5 @@ import rxhttp.wrapper.parse.SimpleParser;
  * Parses the policy response into a PolicyInfoModel for requestPolicy. It adds no behaviour of its
  * own.
  */
-public final class PolicyCallback extends SimpleParser<PolicyInfoModel> {
+public final class PolicyInfoParser extends SimpleParser<PolicyInfoModel> {
 }

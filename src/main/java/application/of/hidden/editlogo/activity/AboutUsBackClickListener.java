@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import unnamed.ClickThrottle;
 
-public final class ClickThrottleListener implements View.OnClickListener {
+public final class AboutUsBackClickListener implements View.OnClickListener {
     public final View view;
     public final long intervalMs;
     public final AboutUsActivity activity;
@@ -36,7 +36,7 @@ public final class ClickThrottleListener implements View.OnClickListener {
 
     }
 
-    public ClickThrottleListener(View receiver , long intervalMs, AboutUsActivity activity) {
+    public AboutUsBackClickListener(View receiver , long intervalMs, AboutUsActivity activity) {
         this.view = receiver;
         this.intervalMs = intervalMs;
         this.activity = activity;
