@@ -30,14 +30,14 @@ object CheckVersionUtils {
     }
 
     private fun startUpdate(model: AppUpdateModel) {
-        val xr = UpdateConfig()
+        val config = UpdateConfig()
         // forced update when the server marks the release as required
-        xr.force = model.isRenew == 1
-        xr.alwaysShowDownLoadDialog = true
+        config.force = model.isRenew == 1
+        config.alwaysShowDownLoadDialog = true
         UpdateAppUtils.getInstance()
             .apkUrl(model.apkUrl)
             .updateTitle("版本更新")
-            .updateConfig(xr)
+            .updateConfig(config)
             .updateContent("更新版本：${model.versionName}\n${model.renewContent}")
             .update()
     }

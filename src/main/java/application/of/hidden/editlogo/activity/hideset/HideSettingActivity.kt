@@ -122,15 +122,15 @@ class HideSettingActivity : AdActivity() {
                 PromptHelper.getInstance().showPrompt(context)
             }
         }
-        val cis: Boolean = SpHelper.getOrDefault("SWITCH_KF_TAG",false)
-        binding.kfSwitch.isChecked = cis
+        val kf: Boolean = SpHelper.getOrDefault("SWITCH_KF_TAG",false)
+        binding.kfSwitch.isChecked = kf
         // Unlike the other switches, this one and passSwitch save without checking for a bound
         // email.
         binding.kfSwitch.setOnCheckedChangeListener { view, isChecked ->
             SpHelper.put("SWITCH_KF_TAG",isChecked)
         }
-        val psds: Boolean = SpHelper.getOrDefault("SWITCH_PASS_TAG",false)
-        binding.passSwitch.isChecked = psds
+        val pass: Boolean = SpHelper.getOrDefault("SWITCH_PASS_TAG",false)
+        binding.passSwitch.isChecked = pass
         binding.passSwitch.setOnCheckedChangeListener { view, isChecked ->
             SpHelper.put("SWITCH_PASS_TAG",isChecked)
         }
