@@ -53,7 +53,7 @@ class ChangeIconActivity : BaseActivity() {
             200,
             this
         ))
-        viewBinding.applyButton.setOnClickListener(ApplyIconClickListener(
+        viewBinding.applyButton.setOnClickListener(ResetIconClickListener(
             viewBinding.applyButton,
             200,
             this
@@ -113,7 +113,7 @@ class ChangeIconActivity : BaseActivity() {
         }
     }
 
-    class ApplyIconClickListener(
+    class ResetIconClickListener(
         private val target: View,
         private val interval: Long,
         private val activity: ChangeIconActivity
@@ -125,7 +125,7 @@ class ChangeIconActivity : BaseActivity() {
             if (now - last > interval || target is Checkable) {
                 ClickThrottle.setLastClickTime(target, now)
                 val imageView = target as QMUIRadiusImageView
-                activity.changeIcon()
+                activity.resetIcon()
             }
         }
     }
@@ -204,7 +204,7 @@ class ChangeIconActivity : BaseActivity() {
                     SpHelper.put("from_class", "")
                     SpHelper.put("to_class", "")
                 }
-                // The pair saved below is what changeIcon and the next switch use to undo this
+                // The pair saved below is what resetIcon and the next switch use to undo this
                 // swap. For example, picking the third item stores StartActivity's name as
                 // from_class and CalculateStart3Activity's name as to_class.
                 ApkUtils.switchAppIcon(selectted.from_class, selectted.to_class)
@@ -223,7 +223,7 @@ class ChangeIconActivity : BaseActivity() {
         }
     }
 
-    fun changeIcon() {
+    fun resetIcon() {
         val fromClass = SpHelper.get("from_class") as String?
         val toClass = SpHelper.get("to_class") as String?
         if (TextUtils.isEmpty(fromClass) || TextUtils.isEmpty(toClass)) {
