@@ -3,8 +3,6 @@ package application.of.hidden.editlogo.activity;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-
 import unnamed.ClickThrottle;
 
 public final class AboutUsBackClickListener implements View.OnClickListener {
@@ -30,7 +28,6 @@ public final class AboutUsBackClickListener implements View.OnClickListener {
             // Only accepted clicks move the timestamp, so a burst of dropped taps does not extend
             // the wait.
             ClickThrottle.setLastClickTime(this.view, now);
-            QMUIAlphaImageButton button = (QMUIAlphaImageButton) this.view;
             this.activity.finish();
         }
 

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import application.of.hidden.editlogo.R
@@ -25,8 +24,6 @@ import application.of.hidden.editlogo.entity.box.ApkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -107,7 +104,6 @@ class ChangeIconActivity : BaseActivity() {
             // at 1201 goes through. Checkable views are never throttled.
             if (now - last > interval || target is Checkable) {
                 ClickThrottle.setLastClickTime(target, now)
-                val button = target as QMUIAlphaImageButton
                 activity.finish()
             }
         }
@@ -124,7 +120,6 @@ class ChangeIconActivity : BaseActivity() {
 
             if (now - last > interval || target is Checkable) {
                 ClickThrottle.setLastClickTime(target, now)
-                val imageView = target as QMUIRadiusImageView
                 activity.resetIcon()
             }
         }
@@ -141,7 +136,6 @@ class ChangeIconActivity : BaseActivity() {
 
             if (now - last > interval || target is Checkable) {
                 ClickThrottle.setLastClickTime(target, now)
-                val layout = target as RelativeLayout
                 activity.switchIcon()
             }
         }
