@@ -39,7 +39,7 @@ class ChangeIconActivity : BaseActivity() {
         ActivityReseticonBinding.inflate(layoutInflater)
     }
 
-    private lateinit var adapter: ButListAdapter
+    private lateinit var adapter: IconListAdapter
     private val iconItems = ArrayList<Item>()
 
     override fun init() {
@@ -57,7 +57,7 @@ class ChangeIconActivity : BaseActivity() {
         ))
         viewBinding.switchButton.setOnClickListener(SwitchIconClickListener(viewBinding.switchButton, 200,this))
 
-        setAdapter(ButListAdapter())
+        setAdapter(IconListAdapter())
         // Four columns, so the ten items fill three rows of 4, 4 and 2.
         val layoutManager = GridLayoutManager(mContext, 4)
         viewBinding.iconList.layoutManager = layoutManager
@@ -171,7 +171,7 @@ class ChangeIconActivity : BaseActivity() {
         this.adapter.notifyDataSetChanged()
     }
 
-    fun setAdapter(adapter: ButListAdapter) {
+    fun setAdapter(adapter: IconListAdapter) {
         this.adapter = adapter
     }
 
@@ -246,7 +246,7 @@ class ChangeIconActivity : BaseActivity() {
         var select: Boolean
     )
 
-    class ButListAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.activity_buttonstyle_listitem), LoadMoreModule {
+    class IconListAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.activity_buttonstyle_listitem), LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, item: Item) {
             holder.setText(R.id.title, item.name)
