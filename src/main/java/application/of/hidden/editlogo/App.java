@@ -82,7 +82,7 @@ public class App extends BaseApplication {
      * Depends on instance, which is only set in onCreate(). Calling this earlier throws a
      * NullPointerException.
      */
-    public String getCachePath2() {
+    public String getCachePath() {
         String path = instance.getCacheDir().getPath();
         logParts("getCachePath(): ", path, (FileUtils.describePath(path)));
         return path;
@@ -128,7 +128,7 @@ public class App extends BaseApplication {
         LitePal.initialize(this);
         // Only a pre-init here. The full analytics init runs in LauncherActivity.initAnalytics(),
         // after the launch flow may have replaced umengId.
-        UMConfigure.preInit(this,Constants.umengId,getString(2131755082));
+        UMConfigure.preInit(this,Constants.umengId,getString(R.string.channel));
         FuncSwitchUtils.fetchSwitchConfig();
         // 云客服
         YKFUtils.init(this);

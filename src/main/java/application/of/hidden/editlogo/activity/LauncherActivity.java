@@ -1,6 +1,7 @@
 package application.of.hidden.editlogo.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -59,7 +60,7 @@ public class LauncherActivity extends BaseActivity {
         int flags = this.getIntent().getFlags();
         // Returning here skips the logo choice, user refresh and ad setup below for an activity
         // that is only being reshown.
-        if ((flags & 4194304) != 0) {
+        if ((flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             this.finish();
             return;
         }
@@ -68,16 +69,16 @@ public class LauncherActivity extends BaseActivity {
         String className=(String)SpHelper.get("to_class");
         if (className!=null){
             if(className.equals(CalculateStart1Activity.class.getName())){
-                im_logo.setImageResource(2131558459);
+                im_logo.setImageResource(R.mipmap.calculatal_icon1);
             }
             if(className.equals(CalculateStart2Activity.class.getName())){
-                im_logo.setImageResource(2131558461);
+                im_logo.setImageResource(R.mipmap.calculatal_icon2);
             }
             if(className.equals(CalculateStart3Activity.class.getName())){
-                im_logo.setImageResource(2131558462);
+                im_logo.setImageResource(R.mipmap.calculatal_icon3);
             }
             if(className.equals(CalculateStart4Activity.class.getName())){
-                im_logo.setImageResource(2131558463);
+                im_logo.setImageResource(R.mipmap.calculatal_icon4);
             }
         }
 
@@ -182,12 +183,12 @@ public class LauncherActivity extends BaseActivity {
         finish();
     }
     public final void initAnalytics() {
-        UMConfigure.init(this, Constants.umengId, getString(2131755082),
+        UMConfigure.init(this, Constants.umengId, getString(R.string.channel),
                 UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
-    public final void loadSplashAd2() {
+    public final void loadSplashAd() {
         if (!AdSdkManager.isSdkReady()) {
             return;
         }
@@ -260,7 +261,7 @@ public class LauncherActivity extends BaseActivity {
         // The packageName parameter is this prefix plus the same string resource used for
         // analytics and for the switch in onNext.
         RxHttp.postForm("api/queryAdIdByPackage")
-                .add("packageName", "application.of.hidden.editlogo." + App.getInstance().getString(2131755082))
+                .add("packageName", "application.of.hidden.editlogo." + App.getInstance().getString(R.string.channel))
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new BaseObserver<AdConfigModel>() {
@@ -296,7 +297,7 @@ public class LauncherActivity extends BaseActivity {
                             // Ads are skipped when the model field matching this resource string
                             // equals "2.7.4", ignoring case. A string with no matching case leaves
                             // skipAd as it was.
-                            switch (App.getInstance().getString(2131755082)) {
+                            switch (App.getInstance().getString(R.string.channel)) {
                                 case "tecent":
                                      AdConfig.skipAd =  "2.7.4".equalsIgnoreCase(adConfigModel.getTencent());
                                     break;
@@ -375,12 +376,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     public static void showSplash(LauncherActivity activity) {
-        activity.loadSplashAd2();
+        activity.loadSplashAd();
     }
 
     @Override
     public int getLayoutId() {
-        return 2131427389;
+        return R.layout.activity_launcher;
     }
 
     @Override

@@ -13,7 +13,6 @@ import application.of.hidden.editlogo.view.ProgressWebView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import java.io.PrintStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -72,7 +71,7 @@ public final class PrivacyActivity extends BaseActivity {
         handled = false;
         // Action 0 is ACTION_DOWN and key 4 is BACK, so each press steps back once. Returning
         // false when there is no history lets the activity handle back.
-        if (event.getAction() != 0 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return handled;
         }
         if (((ProgressWebView) activity.findCachedView(R.id.webView)).canGoBack()) {
@@ -136,13 +135,12 @@ public final class PrivacyActivity extends BaseActivity {
         RxHttp it = RxHttp.postForm(this.type != 3 ? "api/getPolicyInfo" : "api/getPrivateSdkInfo").add("umengid", "application.of.hidden.editlogo").add("channelId", ChannelIdConfig.getValue());
         Intrinsics.checkNotNullExpressionValue(it, "postForm(url)\n          …annelIdConfig.getValue())");
         // Both callbacks hide the loading dialog started above.
-        it.asParser(new PolicyCallback()).to(RxLife.toMain(activity)).subscribe(model -> onPolicyLoaded(activity, model), error -> onPolicyError(activity, error));
+        it.asParser(new PolicyInfoParser()).to(RxLife.toMain(activity)).subscribe(model -> onPolicyLoaded(activity, model), error -> onPolicyError(activity, error));
     }
     public static final void onPolicyLoaded(PrivacyActivity activity, PolicyInfoModel it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.hideLoading();
-        PrintStream out = System.out;
-        out.println((Object) Intrinsics.stringPlus("onNext: ", it));
+        System.out.println(Intrinsics.stringPlus("onNext: ", it));
         // On code 200 the returned pageUrl is appended to the server's m/ path. Any other code
         // shows the bundled page.
         if (it.getCode() == 200) {
@@ -158,9 +156,8 @@ public final class PrivacyActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.hideLoading();
         activity.loadFailed = true;
-        PrintStream out = System.out;
         it.printStackTrace();
-        out.println((Object) Intrinsics.stringPlus("onError: ", Unit.INSTANCE));
+        System.out.println(Intrinsics.stringPlus("onError: ", Unit.INSTANCE));
         activity.loadFallbackPage();
     }
     /**
@@ -184,7 +181,7 @@ public final class PrivacyActivity extends BaseActivity {
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setPhoneModel('" + Build.MODEL + "')", value -> { });
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setPhoneBrand('" + Build.BRAND + "')", value -> { });
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setSDKVersion('" + Build.VERSION.SDK_INT + "')", value -> { });
-        ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setCompany('" + getString(2131755090) + "')", value -> { });
+        ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setCompany('" + getString(R.string.company_name) + "')", value -> { });
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", value -> { });
         ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setVipContent('个性图标设置、隐藏应用功能、无广告打扰')", value -> { });
         Boolean it = NoticeSettings.opNoticeState();
@@ -195,7 +192,7 @@ public final class PrivacyActivity extends BaseActivity {
         }
         // The contact line is added only when this string resource equals the literal in the
         // check.
-        if (Intrinsics.areEqual("xiaomi", getString(2131755082))) {
+        if (Intrinsics.areEqual("xiaomi", getString(R.string.channel))) {
             ((ProgressWebView) findCachedView(R.id.webView)).evaluateJavascript("setQQ('或者添加QQ：123456789与我们取得联系。')", value -> { });
         }
     }
@@ -250,6 +247,6 @@ public final class PrivacyActivity extends BaseActivity {
     }
     @Override
     public int getLayoutId() {
-        return 2131427391;
+        return R.layout.activity_privacy;
     }
 }

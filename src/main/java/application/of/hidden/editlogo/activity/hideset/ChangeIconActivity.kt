@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import application.of.hidden.editlogo.R
@@ -25,8 +24,6 @@ import application.of.hidden.editlogo.entity.box.ApkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -42,7 +39,7 @@ class ChangeIconActivity : BaseActivity() {
         ActivityReseticonBinding.inflate(layoutInflater)
     }
 
-    private lateinit var adapter: ButListAdapter
+    private lateinit var adapter: IconListAdapter
     private val iconItems = ArrayList<Item>()
 
     override fun init() {
@@ -53,14 +50,14 @@ class ChangeIconActivity : BaseActivity() {
             200,
             this
         ))
-        viewBinding.applyButton.setOnClickListener(ApplyIconClickListener(
+        viewBinding.applyButton.setOnClickListener(ResetIconClickListener(
             viewBinding.applyButton,
             200,
             this
         ))
         viewBinding.switchButton.setOnClickListener(SwitchIconClickListener(viewBinding.switchButton, 200,this))
 
-        setAdapter(ButListAdapter())
+        setAdapter(IconListAdapter())
         // Four columns, so the ten items fill three rows of 4, 4 and 2.
         val layoutManager = GridLayoutManager(mContext, 4)
         viewBinding.iconList.layoutManager = layoutManager
@@ -107,13 +104,12 @@ class ChangeIconActivity : BaseActivity() {
             // at 1201 goes through. Checkable views are never throttled.
             if (now - last > interval || target is Checkable) {
                 ClickThrottle.setLastClickTime(target, now)
-                val button = target as QMUIAlphaImageButton
                 activity.finish()
             }
         }
     }
 
-    class ApplyIconClickListener(
+    class ResetIconClickListener(
         private val target: View,
         private val interval: Long,
         private val activity: ChangeIconActivity
@@ -124,8 +120,7 @@ class ChangeIconActivity : BaseActivity() {
 
             if (now - last > interval || target is Checkable) {
                 ClickThrottle.setLastClickTime(target, now)
-                val imageView = target as QMUIRadiusImageView
-                activity.changeIcon()
+                activity.resetIcon()
             }
         }
     }
@@ -141,7 +136,6 @@ class ChangeIconActivity : BaseActivity() {
 
             if (now - last > interval || target is Checkable) {
                 ClickThrottle.setLastClickTime(target, now)
-                val layout = target as RelativeLayout
                 activity.switchIcon()
             }
         }
@@ -177,7 +171,7 @@ class ChangeIconActivity : BaseActivity() {
         this.adapter.notifyDataSetChanged()
     }
 
-    fun setAdapter(adapter: ButListAdapter) {
+    fun setAdapter(adapter: IconListAdapter) {
         this.adapter = adapter
     }
 
@@ -204,7 +198,7 @@ class ChangeIconActivity : BaseActivity() {
                     SpHelper.put("from_class", "")
                     SpHelper.put("to_class", "")
                 }
-                // The pair saved below is what changeIcon and the next switch use to undo this
+                // The pair saved below is what resetIcon and the next switch use to undo this
                 // swap. For example, picking the third item stores StartActivity's name as
                 // from_class and CalculateStart3Activity's name as to_class.
                 ApkUtils.switchAppIcon(selectted.from_class, selectted.to_class)
@@ -223,7 +217,7 @@ class ChangeIconActivity : BaseActivity() {
         }
     }
 
-    fun changeIcon() {
+    fun resetIcon() {
         val fromClass = SpHelper.get("from_class") as String?
         val toClass = SpHelper.get("to_class") as String?
         if (TextUtils.isEmpty(fromClass) || TextUtils.isEmpty(toClass)) {
@@ -252,7 +246,7 @@ class ChangeIconActivity : BaseActivity() {
         var select: Boolean
     )
 
-    class ButListAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.activity_buttonstyle_listitem), LoadMoreModule {
+    class IconListAdapter : BaseQuickAdapter<Item, BaseViewHolder>(R.layout.activity_buttonstyle_listitem), LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, item: Item) {
             holder.setText(R.id.title, item.name)

@@ -3,11 +3,9 @@ package application.of.hidden.editlogo.activity;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-
 import unnamed.ClickThrottle;
 
-public final class ClickThrottleListener implements View.OnClickListener {
+public final class AboutUsBackClickListener implements View.OnClickListener {
     public final View view;
     public final long intervalMs;
     public final AboutUsActivity activity;
@@ -30,13 +28,12 @@ public final class ClickThrottleListener implements View.OnClickListener {
             // Only accepted clicks move the timestamp, so a burst of dropped taps does not extend
             // the wait.
             ClickThrottle.setLastClickTime(this.view, now);
-            QMUIAlphaImageButton button = (QMUIAlphaImageButton) this.view;
             this.activity.finish();
         }
 
     }
 
-    public ClickThrottleListener(View receiver , long intervalMs, AboutUsActivity activity) {
+    public AboutUsBackClickListener(View receiver , long intervalMs, AboutUsActivity activity) {
         this.view = receiver;
         this.intervalMs = intervalMs;
         this.activity = activity;
