@@ -69,7 +69,7 @@ public final class PrivacyActivity extends BaseActivity {
         boolean handled;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         handled = false;
-        // Action 0 is ACTION_DOWN and key 4 is BACK, so each press steps back once. Returning
+        // Each press of Back steps back once. Returning
         // false when there is no history lets the activity handle back.
         if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return handled;

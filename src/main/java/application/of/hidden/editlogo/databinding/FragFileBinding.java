@@ -85,48 +85,45 @@ public final class FragFileBinding implements ViewBinding {
     public static FragFileBinding bind(@NonNull View rootView) {
         // Tracks the id being looked up so a missing view can be named in the error.
         int id;
-        // The ids here are integer literals, so they must equal the ids the frag_file views carry.
-        // findChildViewById matches on the integer alone and searches only below rootView.
+        // findChildViewById searches only below rootView.
         missingId: {
-            id = 2131231068;
+            id = R.id.viewpager;
             QMUIViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;
             }
 
-            id = 2131231710;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            // The four line ids are the same integers FragmentHomeBinding uses for its firstLine
-            // through fourthLine.
-            id = 2131231762;
+            id = R.id.firstLine;
             View firstLine = ViewBindings.findChildViewById(rootView, id);
             if (firstLine == null) {
                 break missingId;
             }
 
-            id = 2131231763;
+            id = R.id.secondLine;
             View secondLine = ViewBindings.findChildViewById(rootView, id);
             if (secondLine == null) {
                 break missingId;
             }
 
-            id = 2131231765;
+            id = R.id.thirdLine;
             View thirdLine = ViewBindings.findChildViewById(rootView, id);
             if (thirdLine == null) {
                 break missingId;
             }
 
-            id = 2131231771;
+            id = R.id.fourthLine;
             View fourthLine = ViewBindings.findChildViewById(rootView, id);
             if (fourthLine == null) {
                 break missingId;
             }
 
-            id = 2131231784;
+            id = R.id.bottomLayout;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;

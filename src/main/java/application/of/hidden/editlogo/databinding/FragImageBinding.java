@@ -89,48 +89,45 @@ public final class FragImageBinding implements ViewBinding {
     public static FragImageBinding bind(@NonNull View rootView) {
         // Tracks the id being looked up so a missing view can be named in the error.
         int id;
-        // The literal ids must equal those of the frag_image views. Lookup stops at the first
-        // absent view and leaves its id in id.
+        // Lookup stops at the first absent view and leaves its id in id.
         missingId: {
-            id = 2131230991;
+            id = R.id.headerLayout;
             RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131231037;
+            id = R.id.linearLayout;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            // recyclerView here is found by a literal id, not by R.id.recycler_view as in
-            // FragGuideBinding.
-            id = 2131231554;
+            id = R.id.imageRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131231633;
+            id = R.id.infoText;
             TextView infoText = ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = 2131231635;
+            id = R.id.imgLogo;
             ImageView imgLogo = ViewBindings.findChildViewById(rootView, id);
             if (imgLogo == null) {
                 break missingId;
             }
 
-            id = 2131231759;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131231975;
+            id = R.id.content;
             TextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;

@@ -135,103 +135,99 @@ public final class FragmentHomeBinding implements ViewBinding {
     public static FragmentHomeBinding bind(@NonNull View rootView) {
         // Tracks the id being looked up so a missing view can be named in the error.
         int id;
-        // The literal ids must equal those the fragment_home views carry. findChildViewById
-        // matches the integer alone and searches only below rootView.
+        // findChildViewById searches only below rootView.
         missingId: {
-            id = 2131230839;
+            id = R.id.bannerContainer;
             LinearLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
             if (bannerContainer == null) {
                 break missingId;
             }
 
-            id = 2131231113;
+            id = R.id.homeRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131231114;
+            id = R.id.ivHead;
             ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
             if (ivHead == null) {
                 break missingId;
             }
 
-            // Unlike the other lookups, this id is read from the imported R class, so the line
-            // view must carry that class's line id.
             id = R.id.line;
             View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
-            id = 2131231264;
+            id = R.id.tvName;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = 2131231699;
+            id = R.id.switchButton;
             SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
             if (switchButton == null) {
                 break missingId;
             }
 
-            id = 2131231760;
+            id = R.id.llMember;
             LinearLayout llMember = ViewBindings.findChildViewById(rootView, id);
             if (llMember == null) {
                 break missingId;
             }
 
-            id = 2131231761;
+            id = R.id.linQuit;
             LinearLayout linQuit = ViewBindings.findChildViewById(rootView, id);
             if (linQuit == null) {
                 break missingId;
             }
 
-            // firstLine through fourthLine reuse the same integer ids as in FragFileBinding.
-            id = 2131231762;
+            id = R.id.firstLine;
             View firstLine = ViewBindings.findChildViewById(rootView, id);
             if (firstLine == null) {
                 break missingId;
             }
 
-            id = 2131231763;
+            id = R.id.secondLine;
             View secondLine = ViewBindings.findChildViewById(rootView, id);
             if (secondLine == null) {
                 break missingId;
             }
 
-            id = 2131231764;
+            id = R.id.optionLayout;
             LinearLayout optionLayout = ViewBindings.findChildViewById(rootView, id);
             if (optionLayout == null) {
                 break missingId;
             }
 
-            id = 2131231765;
+            id = R.id.thirdLine;
             View thirdLine = ViewBindings.findChildViewById(rootView, id);
             if (thirdLine == null) {
                 break missingId;
             }
 
-            id = 2131231768;
+            id = R.id.llDetele;
             ImageView llDetele = ViewBindings.findChildViewById(rootView, id);
             if (llDetele == null) {
                 break missingId;
             }
 
-            id = 2131231771;
+            id = R.id.fourthLine;
             View fourthLine = ViewBindings.findChildViewById(rootView, id);
             if (fourthLine == null) {
                 break missingId;
             }
 
-            id = 2131231772;
+            id = R.id.llRequest;
             ImageView llRequest = ViewBindings.findChildViewById(rootView, id);
             if (llRequest == null) {
                 break missingId;
             }
 
-            id = 2131231952;
+            id = R.id.tvGoVip;
             TextView tvGoVip = ViewBindings.findChildViewById(rootView, id);
             if (tvGoVip == null) {
                 break missingId;
