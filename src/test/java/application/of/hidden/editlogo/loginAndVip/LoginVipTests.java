@@ -3,12 +3,14 @@ package application.of.hidden.editlogo.loginAndVip;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import application.of.hidden.editlogo.entity.SwitchSetData;
@@ -26,9 +28,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -44,10 +48,13 @@ import unnamed.UserManager;
 /** Shared steps of the login and VIP tests: the server replacement answers on other threads. */
 public final class LoginVipTests {
     /**
-     * Runs the main looper, its clock going on with the wait, until the condition holds (about 15 s at most): a
-     * snackbar still shown from an earlier test leaves through its animation before the next one shows.
+     * Runs the main looper, its clock going on with the wait, until the condition holds (about 15 s at most). A
+     * spoken-feedback service is on, so snackbars come and go without animations: one still shown (from an earlier
+     * step or test) makes way for the next without waiting on frames.
      */
     public static void await(BooleanSupplier condition) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager.class))
+                .setEnabledAccessibilityServiceList(List.of(new AccessibilityServiceInfo()));
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
